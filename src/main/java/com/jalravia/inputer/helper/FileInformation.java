@@ -1,0 +1,48 @@
+package com.jalravia.inputer.helper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+public class FileInformation {
+	
+	private File packingSlip;
+	private ArrayList<String> packingSlipText = new ArrayList<String>();
+	
+	/**
+	 * Returns the stored list itself, so a second call appends further entries to it.
+	 */
+	public ArrayList<String> getCustomerOrders() {
+		selectPackingSlip();
+		ArrayList<String> invalidLines = new ArrayList<String>();
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(packingSlip));
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				invalidLines.add(line);
+			}
+		} catch (IOException e) { e.printStackTrace(); }
+		// Each entry spans two lines in the file
+		for (int i = 0; i < invalidLines.size(); i = i + 2) {
+			// Lines i and i+1 are joined with no separator, so the file needs an even number of
+			// lines. Soft hyphens (U+00AD) become ASCII '-'.
+			packingSlipText.add(invalidLines.get(i).replace("\u00ad", "-") + invalidLines.get(i + 1).replace("\u00ad", "-"));
+		}
+		return packingSlipText;
+	}
+	
+	private void selectPackingSlip() {
+		JFileChooser chooser = new JFileChooser();
+		chooser.setFileFilter(new FileNameExtensionFilter("Text Files", "txt"));
+		int returnValue = chooser.showOpenDialog(null);
+		if (returnValue == JFileChooser.APPROVE_OPTION) {
+		    packingSlip = chooser.getSelectedFile();
+		}
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.ralteno.tasks;
+
+/**
+ * activate() tells whether execute() should run in the current state.
+ */
+public abstract class Task {
+	public abstract boolean activate();
+	public abstract void execute();
+}

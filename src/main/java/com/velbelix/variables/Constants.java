@@ -1,0 +1,17 @@
+package com.velbelix.variables;
+
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+public class Constants
+{
+	/**
+	 * Built when the class is first loaded, so the first access to DRIVER or WAIT opens a browser.
+	 */
+	public static final WebDriver DRIVER = new ChromeDriver();
+	/**
+	 * This constructor takes seconds, so each wait gives up after 20 seconds.
+	 */
+	public static final WebDriverWait WAIT = new WebDriverWait(DRIVER, 20);
+}
