@@ -1,6 +1,6 @@
 package com.velbelix.ui.components;
 
-import com.velbelix.variables.FileHelper;
+import com.albelio.variables.FileHelper;
 import com.velbelix.variables.Variables;
 
 import java.awt.Dimension;

@@ -1,4 +1,4 @@
-package com.ralteno.tasks;
+package com.main.ui.task;
 
 /**
  * activate() tells whether execute() should run in the current state.
