@@ -110,10 +110,10 @@ public class BriteVanUI extends JFrame implements ActionListener
                                     )
                                 );
                     
-                    // ALL_SIZES and ALL_ASINS must already be loaded, or this throws a
+                    // ALL_SIZES, ALL_ASINS and ALL_QUANTITES must be loaded, or this throws a
                     // NullPointerException.
                     Variables.LISTINGS_TO_DO = Variables.ALL_SIZES.size() * Variables.ALL_ASINS.size() *
-                                               Variables.QUANTITES_COMPLETED;
+                                               Variables.ALL_QUANTITES.size();
                     lister.start();
                     break;
                     
