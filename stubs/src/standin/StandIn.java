@@ -98,7 +98,8 @@ public class StandIn {
 		servers.forEach(server -> server.stop(0));
 	}
 
-	/** Serves paths starting with prefix on host ("*" for every host); signedIn pages ask for sign-in first. */
+	/** Serves paths starting with prefix on host ("*" for every host); signedIn pages (and unknown ones
+	 *  off www) ask for sign-in first. */
 	public void route(String host, String prefix, boolean signedIn, Page page) {
 		routes.add(new Route(host, prefix, signedIn, page));
 	}
@@ -162,10 +163,10 @@ public class StandIn {
 					best = route;
 				}
 			}
-			if (best == null) {
-				r.html(404, "Page Not Found", "<h1>Looking for something?</h1>");
-			} else if (best.signedIn && !r.signedIn()) {
+			if ((best == null ? !r.host.equals("www.amazon.com") : best.signedIn) && !r.signedIn()) {
 				r.redirect("/ap/signin?openid.return_to=" + URLEncoder.encode(r.url(), StandardCharsets.UTF_8));
+			} else if (best == null) {
+				r.html(404, "Page Not Found", "<h1>Looking for something?</h1>");
 			} else {
 				best.page.serve(r);
 			}

@@ -39,8 +39,8 @@ public class ThePricer {
 	}
 
 	private void changePrice() {
-		// LISTING_SKUS, LISTING_ASINS and PRICE are read at the same index, so they must line up
-		// one-to-one. PRICE needs at least as many entries as LISTING_SKUS.
+		// LISTING_SKUS, LISTING_ASINS and LISTING_PRICES are read at the same index, so they must line up
+		// one-to-one.
 		for (int i = 0; i < Variables.LISTING_SKUS.size(); i++) {
 			Constants.DRIVER.get(
 					"https://catalog.amazon.com/abis/product/DisplayEditProduct?marketplaceID=ATVPDKIKX0DER&ref=xx_myiedit_cont_myifba&sku="
@@ -50,11 +50,11 @@ public class ThePricer {
 			waitForElement();
 			WebElement priceBox = Constants.DRIVER.findElement(By.id("standard_price"));
 			priceBox.clear();
-			priceBox.sendKeys(Variables.PRICE.get(i));
+			priceBox.sendKeys(Variables.LISTING_PRICES.get(i));
 			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("main_submit_button")));
 			// Each PRICE entry must parse as a double. The shipping template is chosen from the
 			// same value just typed into the price field.
-			changeShippingTemplate(Double.valueOf(Variables.PRICE.get(i)));
+			changeShippingTemplate(Double.valueOf(Variables.LISTING_PRICES.get(i)));
 			sleep(1500);
 			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("main_submit_button")));
 			WebElement listButton = Constants.DRIVER.findElement(By.id("main_submit_button"));
@@ -155,6 +155,7 @@ public class ThePricer {
 							.add(listingData.substring(listingData.indexOf("Sku") + 6, listingData.indexOf("\",\"GlType")));
 					Variables.LISTING_ASINS.add(listingData.substring(listingData.indexOf("Asin") + 7,
 							listingData.indexOf("\",\"ProductType")));
+					Variables.LISTING_PRICES.add(Variables.PRICE.get(searchTermsCompleted));
 				}
 				pageNumber++;
 				// The total is parsed from the fourth character onward, so the text must be a

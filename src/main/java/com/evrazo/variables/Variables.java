@@ -12,4 +12,5 @@ public class Variables {
     public static ArrayList<String> LISTING_SKUS = new ArrayList<>();
     public static ArrayList<String> LISTING_ASINS = new ArrayList<>();
     public static ArrayList<String> PRICE = new ArrayList<>();
+    public static ArrayList<String> LISTING_PRICES = new ArrayList<>();
 }
