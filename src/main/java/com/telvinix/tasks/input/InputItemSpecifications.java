@@ -53,8 +53,9 @@ public class InputItemSpecifications extends Task{
 			if(price.size() >= 1) {
 				String lowestPrice = Constants.DRIVER.findElement(By.className("smallnegative")).getText();
 				lowestPrice = lowestPrice.substring(lowestPrice.indexOf("$") + 1);
-				// Shipping 5.0 plus lowest price 10.0 gives 15.0, which is typed as "15.0".
-				totalPrice = Double.valueOf(shippingCost) + Double.valueOf(lowestPrice);
+				// Shipping 4.99 plus lowest price 12.00 gives 16.99 (the sum is rounded to the cent), which
+				// is typed as "16.99"; 5.0 plus 10.0 is typed as "15.0".
+				totalPrice = Math.round((Double.valueOf(shippingCost) + Double.valueOf(lowestPrice)) * 100) / 100.0;
 
 				WebElement priceBox = Constants.DRIVER.findElement(By.name("standard_price"));
 				priceBox.sendKeys(String.valueOf(totalPrice));

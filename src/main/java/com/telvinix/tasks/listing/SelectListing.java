@@ -15,7 +15,9 @@ public class SelectListing extends Task {
 	@Override
 	public boolean activate() {
 		
-		return Constants.DRIVER.getPageSource().contains("you may create a new product detail page.");
+		// A search with no results has no product to select; SearchListing has counted it.
+		return Constants.DRIVER.getPageSource().contains("you may create a new product detail page.")
+				&& !Constants.DRIVER.getPageSource().contains("We could not find any products for");
 	}
 
 	@Override
