@@ -25,7 +25,6 @@ public class SelectShippingOptions extends Task
 		Actions action = new Actions(Constants.DRIVER);
 		// Moves to the button before clicking so it is in view.
 		action.moveToElement(continueButton).click().perform();
-		continueButton.click();
 		
 		Constants.DRIVER.manage().timeouts().implicitlyWait(3, TimeUnit.SECONDS);
 		// Waits for the payment page, where SelectPayment takes over.
