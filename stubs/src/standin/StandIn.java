@@ -43,7 +43,7 @@ import javax.net.ssl.SSLContext;
 public class StandIn {
 
 	static final List<Consumer<StandIn>> PAGES = List.of(SignIn::register, Inventory::register, Lister::register, Returns::register,
-			Buyer::register);
+			Buyer::register, Orders::register);
 
 	/** A page: answers one request. */
 	public interface Page {
