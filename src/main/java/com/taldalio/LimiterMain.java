@@ -86,7 +86,7 @@ public class LimiterMain
 							WebElement minimumBox = minimumSection.get(minimum).findElement(By.cssSelector("div[class*='mt-icon-field']"));
 
 							// Ctrl+A selects the existing value, so the typed price replaces it.
-							action.sendKeys(minimumBox, Keys.chord(Keys.CONTROL, "a"), Variables.MIN_PRICE.get(Variables.SEARCH_TERMS_DONE));
+							action.click(minimumBox).keyDown(Keys.CONTROL).sendKeys("a").keyUp(Keys.CONTROL).sendKeys(Variables.MIN_PRICE.get(Variables.SEARCH_TERMS_DONE));
 						}
 					}
 
@@ -103,7 +103,7 @@ public class LimiterMain
 						if (maximumSection.get(maximum).findElements(By.cssSelector("div[class*='mt-icon-field']")).size() != 0) {
 							WebElement maximumBox = maximumSection.get(maximum).findElement(By.cssSelector("div[class*='mt-icon-field']"));
 
-							action.sendKeys(maximumBox, Keys.chord(Keys.CONTROL, "a"), Variables.MAX_PRICE.get(Variables.SEARCH_TERMS_DONE));
+							action.click(maximumBox).keyDown(Keys.CONTROL).sendKeys("a").keyUp(Keys.CONTROL).sendKeys(Variables.MAX_PRICE.get(Variables.SEARCH_TERMS_DONE));
 
 						}
 					}
