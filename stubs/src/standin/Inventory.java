@@ -79,6 +79,7 @@ class Inventory {
 			for (String c : new String[] { "sku", "asin", "title", "fulfilment", "price", "quantity" }) {
 				b.append("<td>").append(StandIn.esc(row.get(c))).append("</td>");
 			}
+			b.append(Listing.actions(r.s, row, found));
 			b.append("</tr>\n");
 		}
 		b.append("</table>\n<p>Page ").append(page).append(" <span class=\"mt-totalpagecount\">of ").append(pages).append("</span>");

@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
  */
 public class StandIn {
 
-	static final List<Consumer<StandIn>> PAGES = List.of(SignIn::register, Inventory::register);
+	static final List<Consumer<StandIn>> PAGES = List.of(SignIn::register, Inventory::register, Listing::register);
 
 	/** A page: answers one request. */
 	public interface Page {
