@@ -86,6 +86,7 @@ public class MeldeLiaMain implements Runnable {
 	private void removeBlankASINS() {
 
 		File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
+		Arrays.sort(asinFolders);
 		ArrayList<Integer> indexToRemove = new ArrayList<Integer>();
 		ArrayList<String> asinsToRemove = new ArrayList<String>();
 

@@ -5,6 +5,7 @@ import com.meldelia.variables.Variables;
 import com.main.ui.task.Task;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
@@ -231,6 +232,7 @@ public class EditTitlePage extends Task {
 		}
 		
 		File[] asinFolders = (new File(Variables.IMAGE_DIRECTORIES)).listFiles();
+		Arrays.sort(asinFolders);
 		
 		File[] images = asinFolders[Variables.LISTINGS_COMPLETED].listFiles();
 		

@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
@@ -132,8 +133,8 @@ public class InputImages extends Task {
 			}
 			
 			// IMAGES_IN_ASIN was counted before removeColorImage deleted a file, so 1 means this
-			// folder's last image was just used.
-			if(EditTitlePage.IMAGES_IN_ASIN == 1) {
+			// folder's last image was just used once its last quantity is done (the count back at 0).
+			if(Variables.QUANTITES_COMPLETED == 0 && EditTitlePage.IMAGES_IN_ASIN == 1) {
 				System.out.println("ASIN " + Variables.ALL_ASINS.get(Variables.LISTINGS_COMPLETED) + " " + "Completed!");
 				System.out.println("------------------------------------------");
 				Variables.LISTINGS_COMPLETED += 1;
@@ -165,6 +166,7 @@ public class InputImages extends Task {
 	
 	private void removeColorImage() {
 		File[] asinFolders = (new File(Variables.IMAGE_DIRECTORIES)).listFiles();
+		Arrays.sort(asinFolders);
 		
 		//Get the images in the folder and add them to an array
 		File[] images = asinFolders[Variables.LISTINGS_COMPLETED].listFiles();
@@ -210,9 +212,10 @@ public class InputImages extends Task {
 	private String getImage() {
 		
 		File[] asinFolders = (new File(Variables.IMAGE_DIRECTORIES)).listFiles();
+		Arrays.sort(asinFolders);
 		
-		// The folder index is LISTINGS_COMPLETED, so folder listing order has to line up with
-		// ALL_ASINS.
+		// The folder index is LISTINGS_COMPLETED: sorted by name ("00 <ASIN>", "01 <ASIN>", ...),
+		// the folders line up with ALL_ASINS.
 		File[] images = asinFolders[Variables.LISTINGS_COMPLETED].listFiles();
 		
 		return images[0].getAbsolutePath();
