@@ -124,9 +124,9 @@ class Listing {
 		}
 		b.append("</p><input type=\"button\" name=\"create-variations\" value=\"Add variations\" onclick=\"create()\">\n<div id=\"variation-form-menu\"><div>")
 				.append("<div></div>".repeat(5)).append("<div><table><thead><tr><th></th><th>Variation</th><th>Product ID</th><th>Color Map</th><th>Quantity</th>"
-						+ "<th>Condition</th><th>Price</th></tr>\n<tr><td><input type=\"checkbox\" onclick=\"for (const c of children.querySelectorAll('input[type=checkbox]')) "
+						+ "<th>Condition</th><th>Price</th></tr>\n<tr><td><input type=\"checkbox\" onclick=\"for (const c of kids.querySelectorAll('input[type=checkbox]')) "
 						+ "c.checked = this.checked\"></td><td></td><td></td><td></td><td><input id=\"quantity-first-row\"></td><td><select id=\"condition_type-first-row\">")
-				.append(CONDITIONS).append("</select></td><td><input id=\"standard_price-first-row\"></td></tr></thead><tbody id=\"children\"></tbody></table>"
+				.append(CONDITIONS).append("</select></td><td><input id=\"standard_price-first-row\"></td></tr></thead><tbody id=\"kids\"></tbody></table>"
 						+ "<input type=\"button\" name=\"apply-changes\" value=\"Apply changes\" onclick=\"apply()\"></div></div></div></div>\n")
 				.append("<input type=\"hidden\" id=\"image_name\" name=\"image\" value=\"").append(StandIn.esc(l.get("image")))
 				.append("\"><input type=\"submit\" id=\"main_submit_button\" value=\"Save and finish\"></form>\n")
@@ -149,8 +149,8 @@ class Listing {
 						+ " + `<option value=upc>UPC</option><option value=ean>EAN</option></select><input id=product_id_gio_child${n} name=product_id_gio_child${n}></td>`\n"
 						+ " + (c ? `<td><input id=color_map_gio_child${n} name=color_map_gio_child${n}></td>` : '<td></td>')\n"
 						+ " + `<td><input name=quantity_gio_child${n}></td><td><select name=condition_type_gio_child${n}>").append(CONDITIONS.replace("\"", "'"))
-				.append("</select></td><td><input name=standard_price_gio_child${n}></td></tr>`; }\n children.innerHTML = h; }\n")
-				.append("function apply() { for (const row of children.rows) if (row.querySelector('input[type=checkbox]').checked)\n"
+				.append("</select></td><td><input name=standard_price_gio_child${n}></td></tr>`; }\n kids.innerHTML = h; }\n")
+				.append("function apply() { for (const row of kids.rows) if (row.querySelector('input[type=checkbox]').checked)\n"
 						+ " for (const f of ['quantity', 'condition_type', 'standard_price']) row.querySelector('[name^=' + f + '_gio]').value = "
 						+ "document.getElementById(f + '-first-row').value; }\n</script>");
 		r.html((copy ? "Copy Listing: " : "Edit Product Info: ") + l.get("item_name"), b.toString());

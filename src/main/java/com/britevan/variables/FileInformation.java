@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JFileChooser;
 
@@ -58,8 +59,8 @@ public class FileInformation
     }
     
     /**
-     * Reads the folder at position LISTINGS_COMPLETED in the IMAGE_DIRECTORIES listing, which is
-     * positional, so folder order decides which ASIN is used.
+     * Reads the folder at position LISTINGS_COMPLETED in the IMAGE_DIRECTORIES listing sorted by
+     * name ("00 <ASIN>", "01 <ASIN>", ...), so folder i belongs to ASIN i.
      */
     public static ArrayList<String> getAllColors()
     {
@@ -67,6 +68,7 @@ public class FileInformation
         
         // each asin folder contains all the colors of the items
         File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
+        Arrays.sort(asinFolders);
         
         // every image that belongs to the current asin folder
         for (File imageFile : asinFolders[Variables.LISTINGS_COMPLETED].listFiles())
@@ -86,7 +88,9 @@ public class FileInformation
      */
     public static int getASINImageCount(int asinIndex)
     {
-        return new File(Variables.IMAGE_DIRECTORIES).listFiles()[asinIndex].listFiles().length;
+        File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
+        Arrays.sort(asinFolders);
+        return asinFolders[asinIndex].listFiles().length;
     }
     
     private ArrayList<String> readFileList()
