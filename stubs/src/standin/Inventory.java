@@ -95,6 +95,7 @@ class Inventory {
 						+ c + "." + StandIn.esc(row.get("sku")) + "\" value=\"" + (limit == null ? "" : limit.get(c)) + "\"></div>").append("</td>");
 			}
 			b.append("<td><button type=\"button\" data-action=\"a-splitdropdown-button\" data-sku=\"").append(StandIn.esc(row.get("sku"))).append("\">Edit &#9662;</button></td>");
+			b.append(Listing.actions(r.s, row, found));
 			b.append("</tr>\n");
 		}
 		b.append("</table>\n<button id=\"a-autoid-3-announce\">Save all</button><div class=\"myi-float\"><button id=\"a-autoid-3-announce-floating\">Save all</button></div></form>\n"
