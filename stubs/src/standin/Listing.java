@@ -45,7 +45,7 @@ class Listing {
 	}
 
 	/** An inventory row's action cell: two split dropdowns (copy, edit images) and, on a parent, the
-	 *  expand arrow that adds its children's rows not shown yet. */
+	 *  expand arrow that adds the rows of its children the search did not find. */
 	static String actions(StandIn s, Map<String, String> row, List<Map<String, String>> shown) {
 		String url = "https://catalog.amazon.com/abis/listing/" + row.get("sku");
 		String select = "<select class=\"a-native-splitdropdown\"><option>Edit</option><option data-action-string=\"" + url

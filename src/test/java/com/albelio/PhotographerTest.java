@@ -2,7 +2,6 @@ package com.albelio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 import com.main.ui.Windows;
 
@@ -21,15 +20,8 @@ class PhotographerTest {
 	@Test
 	void eachVariationGetsTheImageNamedInItsTitle() throws Exception {
 		StandIn amazon = StandIn.start();
-		ToolRun.start(amazon.rows("account").get(0));
-		ToolRun.answer(ToolRun.file("asins.txt", "B0PIL00000", "", "B0RUN00000"),
+		Windows.run(amazon, "The Photographer", -1, ToolRun.file("asins.txt", "B0PIL00000", "", "B0RUN00000"),
 				Windows.folder("colors/red.jpg", "colors/blue.jpg", "colors/green.jpg", "colors/white.jpg"));
-		MainTool.main(new String[0]);
-		ToolRun.click("Amazon Tools", "The Photographer");
-		Windows.click("The Photographer", "Browse", 0);
-		Windows.click("The Photographer", "Browse", 1);
-		ToolRun.click("The Photographer", "Start");
-		assertEquals(0, ToolRun.awaitExit(600));
 
 		Map<String, String> want = Map.of("PIL-CVR-RED", "red.jpg", "PIL-CVR-BLU", "blue.jpg", "RUN-TBL-GRN", "green.jpg", "RUN-TBL-WHT", "white.jpg");
 		want.forEach((sku, image) -> assertEquals(image, amazon.row("listings", "sku", sku).get("image"), sku));

@@ -2,73 +2,52 @@ package com.britevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 import com.main.ui.Windows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import standin.StandIn;
 
-/**
- * Mr Variations from the launcher on two pillow covers (ASIN list order is not their image folders'
- * listing order; two colors and three), one theme per test class (one JVM each).
- */
+/** Mr Variations from the launcher on two pillow covers (image folders of two colors and three, listed in another order). */
 abstract class VariationsRun {
 
+	static final List<String> UPCS = IntStream.range(10, 45).mapToObj(i -> "7002003000" + i).toList();
 	static StandIn amazon;
 	static List<Map<String, String>> listings;
-	static String upcFile;
-	static final List<String> UPCS = IntStream.range(10, 45).mapToObj(i -> "7002003000" + i).toList();
 
-	/** Runs theme (its combo index) with the given sizes (none: the theme takes no size list) and quantities. */
-	static void run(int theme, String sizes, String... quantities) throws Exception {
+	/** Runs theme (its combo index); each variation took the next UPC, the UPC file keeps the unused ones. */
+	static void run(int theme, String sizes, String quantities, int upcsUsed) throws Exception {
 		amazon = StandIn.start();
-		ToolRun.start(amazon.rows("account").get(0));
-		upcFile = ToolRun.file("upcs.txt", UPCS.toArray(new String[0]));
-		List<String> files = new ArrayList<>(List.of(ToolRun.file("asins.txt", "B0PLW00001", "B0PLW00002"),
-				Windows.folder("00 B0PLW00001/Red.jpg", "00 B0PLW00001/Blue.jpg", "01 B0PLW00002/Green.jpg", "01 B0PLW00002/White.jpg", "01 B0PLW00002/Black.jpg")));
-		if (sizes != null) {
-			files.add(ToolRun.file("sizes.txt", sizes.split(" ")));
-		}
-		files.addAll(List.of(upcFile, ToolRun.file("quantities.txt", quantities)));
-		ToolRun.answer(files.toArray(new String[0]));
-		MainTool.main(new String[0]);
-		ToolRun.click("Amazon Tools", "Mr Variations");
-		Windows.select("Mr Variations", theme);
-		for (int i = 0; i < files.size(); i++) {
-			Windows.click("Mr Variations", "Browse", i);
-		}
-		ToolRun.click("Mr Variations", "Start");
-		assertEquals(0, ToolRun.awaitExit(1500));
+		String upcs = ToolRun.file("upcs.txt", UPCS.toArray(new String[0]));
+		Windows.run(amazon, "Mr Variations", theme, Stream.of(ToolRun.file("asins.txt", "B0PLW00001", "B0PLW00002"), Windows.folder(
+				"00 B0PLW00001/Red.jpg", "00 B0PLW00001/Blue.jpg", "01 B0PLW00002/Green.jpg", "01 B0PLW00002/White.jpg", "01 B0PLW00002/Black.jpg"),
+				sizes == null ? null : ToolRun.file("sizes.txt", sizes.split(" ")), upcs, ToolRun.file("quantities.txt", quantities.split(" "))).filter(f -> f != null)
+				.toArray(String[]::new));
 		listings = amazon.rows("listings").stream().filter(l -> l.containsKey("copy_of")).toList();
+		assertEquals(UPCS.subList(0, upcsUsed), amazon.rows("listings").stream().filter(c -> c.containsKey("parent")).map(c -> c.get("external_product_id")).toList());
+		assertEquals(UPCS.subList(upcsUsed, UPCS.size()), Files.readAllLines(Path.of(upcs)));
 	}
 
-	/** Checks a listing's quantity and rewritten title, description, bullets and keywords. */
-	static void assertText(Map<String, String> l, String titleColor, String color, String titleSize, String size, String sizeBullet, String q) {
-		String kind = l.get("copy_of").equals("PLW-NVY") ? "Velvet" : "Linen";
-		assertEquals(List.of(q, kind + " Pillow Cover " + titleColor + " " + q + "PC Set IN " + titleSize,
-				"Soft " + color + " " + kind.toLowerCase() + " pillow cover, Sizes: " + size + " with 1 PURCHASE = " + q + " covers",
-				"Color: -" + color + ";" + sizeBullet + ";1 PURCHASE = " + q + " PILLOW COVERS;Hidden zipper, machine washable",
-				color + " " + kind.toUpperCase() + " PILLOW COVER " + size + (kind.equals("Velvet") ? ";decorative" : ";farmhouse") + " cushion case;" + color
-						+ " THROW PILLOW " + size),
-				List.of(l.get("item_package_quantity"), l.get("item_name"), l.get("product_description"), l.get("bullet_point"), l.get("platinum_keywords")));
-	}
-
-	/** The listing's variation children, sorted, as "variation/color map/price/quantity/condition". */
-	static List<String> children(Map<String, String> l) {
-		return amazon.rows("listings").stream().filter(c -> l.get("sku").equals(c.get("parent"))).map(c -> c.get("variation") + "/" + c.get("color_map")
-				+ "/" + c.get("standard_price") + "/" + c.get("quantity") + "/" + c.get("condition_type")).sorted().toList();
-	}
-
-	/** Each child took the UPC file's next UPC; the file keeps the unused ones. */
-	static void assertUpcs(int used) throws Exception {
-		assertEquals(UPCS.subList(0, used), amazon.rows("listings").stream().filter(c -> c.containsKey("parent")).map(c -> c.get("external_product_id")).toList());
-		assertEquals(UPCS.subList(used, UPCS.size()), Files.readAllLines(Path.of(upcFile)));
+	/** Checks listing i, the color (a digit: the color count) and size (null: the size count) of its texts, its variations ("value/color map"). */
+	static void check(int i, String source, String theme, String colorBox, String sizeBox, String color, String size, String q, double price, List<String> variations) {
+		Map<String, String> l = listings.get(i);
+		String kind = source.equals("PLW-NVY") ? "Velvet" : "Linen", count = color.matches("\\d") ? " COLORS" : "", text = color + (count.isEmpty() ? "" : " COLORS TO CHOOSE FROM");
+		String sizes = size == null ? "3 SIZES TO CHOOSE FROM" : size;
+		assertEquals(String.join("|", source, theme, colorBox, colorBox, sizeBox, sizeBox, q, kind + " Pillow Cover " + color + count + " " + q + "PC Set IN "
+				+ (size == null ? "3 SIZES" : size), "Soft " + text + " " + kind.toLowerCase() + " pillow cover, Sizes: " + sizes + " with 1 PURCHASE = " + q + " covers",
+				"Color: -" + text + (size == null ? ";Size: -" : ";Size:- ") + sizes + ";1 PURCHASE = " + q + " PILLOW COVERS;Hidden zipper, machine washable",
+				text + " " + kind.toUpperCase() + " PILLOW COVER " + sizes + (kind.equals("Velvet") ? ";decorative" : ";farmhouse") + " cushion case;" + text + " THROW PILLOW " + sizes),
+				Stream.of("copy_of", "variation_theme", "color_name", "color_map", "size_name", "size_map", "item_package_quantity", "item_name", "product_description",
+						"bullet_point", "platinum_keywords").map(l::get).collect(Collectors.joining("|")));
+		assertEquals(variations.stream().map(v -> v + "/" + price + "/1000/new, new").sorted().toList(), amazon.rows("listings").stream().filter(c -> l.get("sku")
+				.equals(c.get("parent"))).map(c -> Stream.of("variation", "color_map", "standard_price", "quantity", "condition_type").map(c::get).collect(Collectors.joining("/")))
+				.sorted().toList());
 	}
 }

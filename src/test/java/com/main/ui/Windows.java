@@ -13,32 +13,31 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
-/**
- * For windows ToolRun's click cannot reach: the n-th of several same-labelled buttons, a combo box
- * (each call returns once the event thread has done it, its dialogs answered by ToolRun); and image
- * folders for the tools that upload.
- */
+import standin.StandIn;
+
+/** Runs for tools with several Browse buttons or a combo box, and image folders for the tools that upload. */
 public final class Windows {
 
-	/** Clicks the index-th button labelled text in the showing frame titled title. */
-	public static void click(String title, String text, int index) throws Exception {
-		for (int i = 0; all(title, AbstractButton.class, text).size() <= index; i++) {
-			if (i > 300) {
-				throw new AssertionError("no button " + text + " #" + index + " in " + title);
+	/** Runs the tool whose launcher button and window are titled title: picks item (if not -1) of its combo box, clicks each Browse
+	 *  (ToolRun answers the choosers with files, in turn), then Start, and waits for its exit. */
+	public static void run(StandIn amazon, String title, int item, String... files) throws Exception {
+		ToolRun.start(amazon.rows("account").get(0));
+		ToolRun.answer(files);
+		MainTool.main(new String[0]);
+		ToolRun.click("Amazon Tools", title);
+		SwingUtilities.invokeAndWait(() -> {
+			if (item >= 0) {
+				all(title, JComboBox.class).get(0).setSelectedIndex(item);
 			}
-			Thread.sleep(100);
+			all(title, AbstractButton.class).stream().filter(b -> b.getText().equals("Browse")).forEach(AbstractButton::doClick);
+		});
+		ToolRun.click(title, "Start");
+		if (ToolRun.awaitExit(1500) != 0) {
+			throw new AssertionError("exit status not 0");
 		}
-		AbstractButton button = all(title, AbstractButton.class, text).get(index);
-		SwingUtilities.invokeAndWait(button::doClick);
 	}
 
-	/** Selects item index of the first combo box in the showing frame titled title. */
-	public static void select(String title, int index) throws Exception {
-		SwingUtilities.invokeAndWait(() -> all(title, JComboBox.class, null).get(0).setSelectedIndex(index));
-	}
-
-	/** Makes a folder under /tmp holding a file at each relative path (subfolders made), all readable
-	 *  by Chrome's user, and returns its path. */
+	/** A folder under /tmp holding a file at each relative path, all readable by Chrome's user. */
 	public static String folder(String... files) throws Exception {
 		Path dir = Files.createTempDirectory("toolrun");
 		for (String f : files) {
@@ -54,24 +53,24 @@ public final class Windows {
 		return dir.toString();
 	}
 
-	/** The components of type (buttons labelled text, if not null) in the showing frames titled title. */
-	public static <T extends Component> List<T> all(String title, Class<T> type, String text) {
+	/** The components of type in the showing frames titled title. */
+	public static <T extends Component> List<T> all(String title, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		for (Window w : Window.getWindows()) {
 			if (w.isShowing() && w instanceof Frame f && title.equals(f.getTitle())) {
-				collect(w, type, text, found);
+				collect(w, type, found);
 			}
 		}
 		return found;
 	}
 
-	private static <T extends Component> void collect(Component c, Class<T> type, String text, List<T> found) {
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+	private static <T extends Component> void collect(Component c, Class<T> type, List<T> found) {
+		if (type.isInstance(c)) {
 			found.add(type.cast(c));
 		}
 		if (c instanceof Container box) {
 			for (Component child : box.getComponents()) {
-				collect(child, type, text, found);
+				collect(child, type, found);
 			}
 		}
 	}
