@@ -70,10 +70,11 @@ public class EditVariations extends Task
 		
 		incrementVariables();
 
-		// While ASINs remain, the next one is searched in the inventory; after the last, the
-		// browser closes and the JVM exits.
+		// While ASINs remain, the current ASIN folder's color count is read and the ASIN searched
+		// in the inventory; after the last, the browser closes and the JVM exits.
 		if(Variables.ALL_ASINS.size() != Variables.LISTINGS_COMPLETED)
 		{
+			Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
 			Variables.DRIVER.get("https://sellercentral.amazon.com/hz/inventory/ref=ag_invmgr_dnav_xx_?tbla_myitable=sort:%7B%22sortOrder%22%3A%22DESCENDING%22%2C%22sortedColumnId%22%3A%22date%22%7D;search:"+Variables.ALL_ASINS.get(Variables.LISTINGS_COMPLETED)+";pagination:1;");
 			Helper.waitByID("myitable-search");	
 		}
@@ -100,8 +101,6 @@ public class EditVariations extends Task
 			Variables.LISTINGS_COMPLETED++;
 			Variables.QUANTITES_COMPLETED = 0;
 		}
-		Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
-		Variables.UPCS_COMPLETED = Variables.UPCS_COMPLETED + Variables.ASIN_COLOR_COUNT;
 		// The UPC file is rewritten from UPCS_COMPLETED onward, so every UPC before that index is
 		// dropped from it.
 		removeUPCS();
