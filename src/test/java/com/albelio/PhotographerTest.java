@@ -19,8 +19,7 @@ class PhotographerTest {
 
 	@Test
 	void eachVariationGetsTheImageNamedInItsTitle() throws Exception {
-		StandIn amazon = StandIn.start();
-		Windows.run(amazon, "The Photographer", -1, ToolRun.file("asins.txt", "B0PIL00000", "", "B0RUN00000"),
+		StandIn amazon = Windows.run("The Photographer", -1, ToolRun.file("asins.txt", "B0PIL00000", "", "B0RUN00000"),
 				Windows.folder("colors/red.jpg", "colors/blue.jpg", "colors/green.jpg", "colors/white.jpg"));
 
 		Map<String, String> want = Map.of("PIL-CVR-RED", "red.jpg", "PIL-CVR-BLU", "blue.jpg", "RUN-TBL-GRN", "green.jpg", "RUN-TBL-WHT", "white.jpg");

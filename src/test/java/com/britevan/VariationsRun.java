@@ -24,9 +24,8 @@ abstract class VariationsRun {
 
 	/** Runs theme (its combo index); each variation took the next UPC, the UPC file keeps the unused ones. */
 	static void run(int theme, String sizes, String quantities, int upcsUsed) throws Exception {
-		amazon = StandIn.start();
 		String upcs = ToolRun.file("upcs.txt", UPCS.toArray(new String[0]));
-		Windows.run(amazon, "Mr Variations", theme, Stream.of(ToolRun.file("asins.txt", "B0PLW00001", "B0PLW00002"), Windows.folder(
+		amazon = Windows.run("Mr Variations", theme, Stream.of(ToolRun.file("asins.txt", "B0PLW00001", "B0PLW00002"), Windows.folder(
 				"00 B0PLW00001/Red.jpg", "00 B0PLW00001/Blue.jpg", "01 B0PLW00002/Green.jpg", "01 B0PLW00002/White.jpg", "01 B0PLW00002/Black.jpg"),
 				sizes == null ? null : ToolRun.file("sizes.txt", sizes.split(" ")), upcs, ToolRun.file("quantities.txt", quantities.split(" "))).filter(f -> f != null)
 				.toArray(String[]::new));

@@ -21,18 +21,16 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 14, from the launcher: two ASINs (folders of two colors and one, listed in another order), two
- * sizes, two quantities, a UPC list whose first UPC conflicts: one copy per color, size and quantity,
- * rewritten; the UPC list keeps the unused UPCs; the statistics window counts the listings.
+ * Job 14: two ASINs (folders of two colors and one, listed in another order), two sizes, two quantities,
+ * UPCs the first of which conflicts: a copy per color, size and quantity; unused UPCs kept; the count shown.
  */
 class ListerSrTest {
 
 	@Test
 	void listsEachColorSizeAndQuantity() throws Exception {
-		StandIn amazon = StandIn.start();
 		List<String> upcs = IntStream.range(9, 25).mapToObj(i -> i == 9 ? "012345678905" : "7001002000" + i).toList();
 		String upcFile = ToolRun.file("upcs.txt", upcs.toArray(new String[0]));
-		Windows.run(amazon, "The Lister Sr", -1, ToolRun.file("asins.txt", "B0CRT00002", "B0CRT00001"), Windows.folder("00 B0CRT00002/Red.jpg",
+		StandIn amazon = Windows.run("The Lister Sr", -1, ToolRun.file("asins.txt", "B0CRT00002", "B0CRT00001"), Windows.folder("00 B0CRT00002/Red.jpg",
 				"00 B0CRT00002/Blue.jpg", "01 B0CRT00001/Green.jpg"), ToolRun.file("sizes.txt", "5X7:4.50", "6X9:6.25"), upcFile, ToolRun.file("quantities.txt", "2", "4"));
 
 		var copies = amazon.rows("listings").stream().filter(l -> l.containsKey("copy_of")).toList();

@@ -15,12 +15,13 @@ import javax.swing.SwingUtilities;
 
 import standin.StandIn;
 
-/** Runs for tools with several Browse buttons or a combo box, and image folders for the tools that upload. */
+/** Runs tools that have several Browse buttons or a combo box; image folders for those that upload. */
 public final class Windows {
 
-	/** Runs the tool whose launcher button and window are titled title: picks item (if not -1) of its combo box, clicks each Browse
-	 *  (ToolRun answers the choosers with files, in turn), then Start, and waits for its exit. */
-	public static void run(StandIn amazon, String title, int item, String... files) throws Exception {
+	/** Starts the stand-in and the tool of launcher button and window title, picks item (unless -1) of its combo box, clicks each
+	 *  Browse (ToolRun answers the choosers with files), then Start; returns the stand-in once the tool exited. */
+	public static StandIn run(String title, int item, String... files) throws Exception {
+		StandIn amazon = StandIn.start();
 		ToolRun.start(amazon.rows("account").get(0));
 		ToolRun.answer(files);
 		MainTool.main(new String[0]);
@@ -35,6 +36,7 @@ public final class Windows {
 		if (ToolRun.awaitExit(1500) != 0) {
 			throw new AssertionError("exit status not 0");
 		}
+		return amazon;
 	}
 
 	/** A folder under /tmp holding a file at each relative path, all readable by Chrome's user. */

@@ -132,8 +132,8 @@ public class InputImages extends Task {
 				removeColorImage();
 			}
 			
-			// IMAGES_IN_ASIN was counted before removeColorImage deleted a file, so 1 means this
-			// folder's last image was just used once its last quantity is done (the count back at 0).
+			// IMAGES_IN_ASIN was counted before removeColorImage deleted a file, so 1, with the
+			// quantity count back at 0, means this folder's last image was just used for every quantity.
 			if(Variables.QUANTITES_COMPLETED == 0 && EditTitlePage.IMAGES_IN_ASIN == 1) {
 				System.out.println("ASIN " + Variables.ALL_ASINS.get(Variables.LISTINGS_COMPLETED) + " " + "Completed!");
 				System.out.println("------------------------------------------");
