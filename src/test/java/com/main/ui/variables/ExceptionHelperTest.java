@@ -3,18 +3,15 @@ package com.main.ui.variables;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.MainTool;
+import com.main.ui.ToolRun;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -39,11 +36,12 @@ class ExceptionHelperTest {
 		CompletableFuture.delayedExecutor(60, TimeUnit.SECONDS).execute(sink::destroy);
 		Thread.sleep(1500);
 		try {
+			ToolRun.start(Map.of("email", "seller@example.com", "password", "secret"));
+			ToolRun.answer("Yes");
 			MainTool.main(new String[0]);
 			SwingUtilities.invokeLater(() -> {
 				throw new IllegalStateException("crash");
 			});
-			clickWhenShown("Yes");
 			BufferedReader out = new BufferedReader(new InputStreamReader(sink.getInputStream()));
 			boolean mailed = false;
 			for (String line; !mailed && (line = out.readLine()) != null;)
@@ -52,29 +50,5 @@ class ExceptionHelperTest {
 		} finally {
 			sink.destroy();
 		}
-	}
-
-	private static void clickWhenShown(String text) throws Exception {
-		for (int tries = 0; tries < 100; tries++) {
-			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing()) {
-					JButton button = find((Container) window, text);
-					if (button != null) {
-						SwingUtilities.invokeLater(button::doClick);
-						return;
-					}
-				}
-			Thread.sleep(100);
-		}
-	}
-
-	private static JButton find(Container container, String text) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JButton && text.equals(((JButton) component).getText()))
-				return (JButton) component;
-			if (component instanceof Container && find((Container) component, text) != null)
-				return find((Container) component, text);
-		}
-		return null;
 	}
 }
