@@ -24,4 +24,4 @@ grep -q "sellercentral.amazon.com" /etc/hosts || echo "127.0.0.1 $HOSTS" >> /etc
 mkdir -p /etc/chromium/policies/managed
 printf '{"CACertificates": ["%s"]}\n' "$(openssl x509 -in ca.pem -outform DER | base64 -w0)" \
   > /etc/chromium/policies/managed/standin.json
-chmod 755 ../chromedriver
+chmod 755 ../chromedriver ../bin/java
