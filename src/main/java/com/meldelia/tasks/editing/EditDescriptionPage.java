@@ -4,6 +4,7 @@ import com.meldelia.variables.Helper;
 import com.meldelia.variables.Variables;
 import com.main.ui.task.Task;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -16,8 +17,8 @@ import org.openqa.selenium.WebElement;
 public class EditDescriptionPage extends Task {
 
 	/**
-	 * Stays inactive on the Manage page and the account homepage. Outside those pages, findElement
-	 * throws if product_description is absent.
+	 * Stays inactive on the Manage page, the account homepage and any page without
+	 * product_description.
 	 */
 	public boolean activate() {
 		if (Variables.DRIVER.getTitle().contains("Manage")
@@ -27,8 +28,8 @@ public class EditDescriptionPage extends Task {
 								"www.amazon.com/gp/css/homepage.html")) {
 			return false;
 		}
-		if (Variables.DRIVER.findElement(By.id("product_description"))
-				.isDisplayed()) {
+		if (Variables.DRIVER.findElements(By.id("product_description")).size() >= 1
+				&& Variables.DRIVER.findElement(By.id("product_description")).isDisplayed()) {
 			return true;
 		}
 		return false;
@@ -73,7 +74,8 @@ public class EditDescriptionPage extends Task {
 					.cssSelector("input[id*='bullet_point']"));
 			String value = textBox.getAttribute("value").toUpperCase();
 
-			if (value.contains(EditTitlePage.ORIGINAL_COLOR.toUpperCase())) {
+			if (!EditTitlePage.ORIGINAL_COLOR.isEmpty()
+					&& value.contains(EditTitlePage.ORIGINAL_COLOR.toUpperCase())) {
 				textBox.clear();
 				textBox.sendKeys("Color: -" + EditTitlePage.COLOR_NAME);
 				continue;
@@ -137,9 +139,9 @@ public class EditDescriptionPage extends Task {
 	}
 
 	/**
-	 * Splits on single spaces. A word counts as color or size when it is a substring of the old
-	 * value. Numbers and words containing PANEL or EACH never count as sizes. A number right after
-	 * "=" becomes the quantity. The output always ends with a space.
+	 * Splits on single spaces. A word counts as color when it is one of the old color's words, and as
+	 * size when it is the old size. Numbers and words containing PANEL or EACH never count as sizes.
+	 * A number right after "=" becomes the quantity. The output always ends with a space.
 	 */
 	private void changeDescription() {
 		WebElement descriptionBox = Variables.DRIVER.findElement(By
@@ -150,19 +152,19 @@ public class EditDescriptionPage extends Task {
 		String previousWord = "";
 
 		for (String word : currentDescription) {
-			if (EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(
-					word.toLowerCase())) {
+			if (!word.isEmpty() && Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase()
+					.split(" ")).contains(word.toLowerCase())) {
 				desiredDescription += EditTitlePage.COLOR_NAME + " ";
 				previousWord = word;
 			} else if (EditTitlePage.OLD_TOTAL_SIZE != null
-					&& EditTitlePage.OLD_TOTAL_SIZE.contains(word)
+					&& EditTitlePage.OLD_TOTAL_SIZE.equals(word)
 					&& !isStringAnInt(word)
 					&& !word.toUpperCase().contains("PANEL")
 					&& !word.toUpperCase().contains("EACH")) {
 				desiredDescription += EditTitlePage.NEW_TOTAL_SIZE + " ";
 
 				previousWord = word;
-			} else if (EditTitlePage.OLD_SMALL_SIZE.contains(word)
+			} else if (EditTitlePage.OLD_SMALL_SIZE.equals(word)
 					&& !isStringAnInt(word)
 					&& !word.toUpperCase().contains("PANEL")
 					&& !word.toUpperCase().contains("EACH")) {

@@ -22,8 +22,8 @@ public class EditKeywordsPage extends Task {
 								"www.amazon.com/gp/css/homepage.html")) {
 			return false;
 		}
-		if (Variables.DRIVER.findElement(By.id("platinum_keywords1"))
-				.isDisplayed()) {
+		if (Variables.DRIVER.findElements(By.id("platinum_keywords1")).size() >= 1
+				&& Variables.DRIVER.findElement(By.id("platinum_keywords1")).isDisplayed()) {
 			return true;
 		}
 		return false;
@@ -39,9 +39,9 @@ public class EditKeywordsPage extends Task {
 	}
 
 	/**
-	 * Boxes are chosen by a size attribute containing 65. Color is compared in lower case, but
-	 * sizes are compared as stored. Each check re-reads the box, so a later check works on text an
-	 * earlier one already rewrote.
+	 * Boxes are chosen by a size attribute containing 65. Color and sizes are compared in lower
+	 * case. Each check re-reads the box, so a later check works on text an earlier one already
+	 * rewrote.
 	 */
 	private void changeKeyWords() {
 		List<WebElement> keywordPanels = Variables.DRIVER.findElements(By
@@ -52,7 +52,8 @@ public class EditKeywordsPage extends Task {
 				String value = textbox.getAttribute("value").toLowerCase();
 
 				// Replace Color
-				if (value.contains(EditTitlePage.ORIGINAL_COLOR.toLowerCase())) {
+				if (!EditTitlePage.ORIGINAL_COLOR.isEmpty()
+						&& value.contains(EditTitlePage.ORIGINAL_COLOR.toLowerCase())) {
 					String textBoxText = textbox.getAttribute("value")
 							.toUpperCase();
 					textbox.clear();
@@ -61,7 +62,7 @@ public class EditKeywordsPage extends Task {
 				}
 
 				// Replace small size
-				if (value.contains(EditTitlePage.OLD_SMALL_SIZE)) {
+				if (value.contains(EditTitlePage.OLD_SMALL_SIZE.toLowerCase())) {
 					String textBoxText = textbox.getAttribute("value")
 							.toUpperCase();
 					textbox.clear();
@@ -70,7 +71,7 @@ public class EditKeywordsPage extends Task {
 				}
 
 				if (EditTitlePage.OLD_TOTAL_SIZE != null
-						&& value.contains(EditTitlePage.OLD_TOTAL_SIZE)) {
+						&& value.contains(EditTitlePage.OLD_TOTAL_SIZE.toLowerCase())) {
 					String textBoxText = textbox.getAttribute("value")
 							.toUpperCase();
 					textbox.clear();
@@ -83,13 +84,14 @@ public class EditKeywordsPage extends Task {
 	}
 
 	/**
-	 * Input is upper-case, so color is matched upper-case while sizes are matched as stored. Total
-	 * size is replaced only when it is known.
+	 * Input is upper-case, so color is matched upper-case while sizes are matched as stored. Color
+	 * is replaced only when the listing has one, total size only when it is known.
 	 */
 	private String getDesiredText(String textBoxText) {
-		String desiredText = textBoxText.replace(
+		String desiredText = EditTitlePage.ORIGINAL_COLOR.isEmpty() ? textBoxText : textBoxText.replace(
 				EditTitlePage.ORIGINAL_COLOR.toUpperCase(),
-				EditTitlePage.COLOR_NAME.toUpperCase()).replace(
+				EditTitlePage.COLOR_NAME.toUpperCase());
+		desiredText = desiredText.replace(
 				EditTitlePage.OLD_SMALL_SIZE, EditTitlePage.NEW_SMALL_SIZE);
 
 		if (EditTitlePage.OLD_TOTAL_SIZE != null) {

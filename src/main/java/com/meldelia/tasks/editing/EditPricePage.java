@@ -24,7 +24,8 @@ public class EditPricePage extends Task {
 								"www.amazon.com/gp/css/homepage.html")) {
 			return false;
 		}
-		if (Variables.DRIVER.findElement(By.id("standard_price")).isDisplayed()) {
+		if (Variables.DRIVER.findElements(By.id("standard_price")).size() >= 1
+				&& Variables.DRIVER.findElement(By.id("standard_price")).isDisplayed()) {
 			return true;
 		}
 		return false;
@@ -89,7 +90,7 @@ public class EditPricePage extends Task {
 
 	/**
 	 * The unit price follows the colon in the size line, e.g. "12x12:4.5" with quantity 3 enters
-	 * 13.5.
+	 * 13.5; the price is rounded to the cent.
 	 */
 	private void changePrice() {
 		WebElement priceBox = Variables.DRIVER.findElement(By
@@ -98,9 +99,9 @@ public class EditPricePage extends Task {
 
 		String fullSizeLine = Variables.ALL_SIZES.get(Variables.SIZES_COMPLETED);
 
-		priceBox.sendKeys(String.valueOf(Double.valueOf(fullSizeLine
+		priceBox.sendKeys(String.valueOf(Math.round(Double.valueOf(fullSizeLine
 				.substring(fullSizeLine.indexOf(":") + 1))
-				* Double.valueOf(EditTitlePage.QUANTTIY)));
+				* Double.valueOf(EditTitlePage.QUANTTIY) * 100) / 100.0));
 		// The pause comes before the shipping template is chosen.
 		try {
 			Thread.sleep(2000);
@@ -108,8 +109,8 @@ public class EditPricePage extends Task {
 			e.printStackTrace();
 		}
 
-		changeShippingTemplate(Double.valueOf(fullSizeLine.substring(fullSizeLine
-				.indexOf(":") + 1)) * Double.valueOf(EditTitlePage.QUANTTIY));
+		changeShippingTemplate(Math.round(Double.valueOf(fullSizeLine.substring(fullSizeLine
+				.indexOf(":") + 1)) * Double.valueOf(EditTitlePage.QUANTTIY) * 100) / 100.0);
 	}
 
 	private void inputUPC(){

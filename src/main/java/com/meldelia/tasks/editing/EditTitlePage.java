@@ -123,8 +123,7 @@ public class EditTitlePage extends Task {
 	}
 	
 	/**
-	 * Kept as a field and updated only for words reaching the last branch, so it carries over past
-	 * replaced words and between calls.
+	 * Kept as a field and updated for every word, so it carries over between calls.
 	 */
 	String previousWord = "";
 	
@@ -135,8 +134,7 @@ public class EditTitlePage extends Task {
 		
 		String[] titleText = title.getAttribute("value").split(" ");
 		
-		// An empty color_name splits to one empty string, which every word contains, so every
-		// remaining word counts as a color.
+		// An empty color_name splits to one empty string, which is skipped, so no word counts as a color.
 		String[] allColors = Variables.DRIVER.findElement(By.id("color_name")).getAttribute("value").split(" ");
 		
 		String desiredTitle = "";
@@ -156,7 +154,7 @@ public class EditTitlePage extends Task {
 				//Color words are replaced once by the new color, plain words are kept
 				boolean isWordAColor = false;
 				for(String color : allColors) {
-					if(word.contains(color)) {
+					if(!color.isEmpty() && word.contains(color)) {
 						isWordAColor = true;
 						if(!colorChanged) {
 							desiredTitle += COLOR_NAME + " ";
@@ -167,8 +165,8 @@ public class EditTitlePage extends Task {
 				if(!isWordAColor) {
 					desiredTitle += word + " ";
 				}
-				previousWord = word;
 			}
+			previousWord = word;
 		}
 		
 		title.clear();
@@ -200,20 +198,22 @@ public class EditTitlePage extends Task {
 	}
 	
 	/**
-	 * Derives old and new sizes. With QUANTTIY 2, "9X12" gives small "4X12" by integer division,
-	 * but a two-digit width like "12X18" keeps "12X18" as small and sets total to "24". A zero
-	 * quantity throws ArithmeticException.
+	 * Derives old and new sizes from the listing's own package quantity. With 2 there, "8X12" gives
+	 * small "4X12", but a two-digit width like "12X18" keeps "12X18" as small and sets total to
+	 * "24X18". A zero package quantity throws ArithmeticException.
 	 */
 	private void assignListingVariables() {
 		QUANTTIY = Integer.valueOf(Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED)); 
 		OLD_TOTAL_SIZE = Variables.DRIVER.findElement(By.id("size_name")).getAttribute("value");
 		
 		if (OLD_TOTAL_SIZE.contains("X")) {
-			OLD_SMALL_SIZE = String.valueOf((Integer.valueOf(OLD_TOTAL_SIZE.substring(0, OLD_TOTAL_SIZE.indexOf("X")))/QUANTTIY)) + "X" + OLD_TOTAL_SIZE.substring(OLD_TOTAL_SIZE.indexOf("X")+1);
+			WebElement quantityBox = Variables.DRIVER.findElement(By.id("item_package_quantity"));
+			int listingQuantity = Integer.valueOf(quantityBox.getAttribute("value").isEmpty() ? quantityBox.getAttribute("min") : quantityBox.getAttribute("value"));
+			OLD_SMALL_SIZE = String.valueOf((Integer.valueOf(OLD_TOTAL_SIZE.substring(0, OLD_TOTAL_SIZE.indexOf("X")))/listingQuantity)) + "X" + OLD_TOTAL_SIZE.substring(OLD_TOTAL_SIZE.indexOf("X")+1);
 			
 			if(OLD_TOTAL_SIZE.substring(0, OLD_TOTAL_SIZE.indexOf("X")).length() == 2) {
 				OLD_SMALL_SIZE = OLD_TOTAL_SIZE;
-				OLD_TOTAL_SIZE = String.valueOf(Integer.valueOf(OLD_SMALL_SIZE.substring(0, OLD_SMALL_SIZE.indexOf("X")))*2);
+				OLD_TOTAL_SIZE = String.valueOf(Integer.valueOf(OLD_SMALL_SIZE.substring(0, OLD_SMALL_SIZE.indexOf("X")))*listingQuantity) + "X" + OLD_SMALL_SIZE.substring(OLD_SMALL_SIZE.indexOf("X")+1);
 			}
 			
 			String newSize = Variables.ALL_SIZES.get(Variables.SIZES_COMPLETED);

@@ -25,6 +25,7 @@ public class InputImages extends Task {
 	@Override
 	public boolean activate() {
 		if(!Variables.DRIVER.getTitle().contains("Manage") && !Variables.DRIVER.getCurrentUrl().contains("www.amazon.com/gp/css/homepage.html") &&
+				Variables.DRIVER.findElements(By.xpath("//*[@id='Parent-ProductImage_MAIN-div']/div[2]/div[2]/div[2]/div[11]/form/input[11]")).size() >= 1 &&
 				Variables.DRIVER.findElement(By.xpath("//*[@id='Parent-ProductImage_MAIN-div']/div[2]/div[2]/div[2]/div[11]/form/input[11]")).isDisplayed()) {
 			return true;
 		}
@@ -46,9 +47,11 @@ public class InputImages extends Task {
 		
 		listButton.click();
 		
-		waitForCompletion();
-		
-		incrementVariables();
+		// A listing is counted, and its UPC used up, only once Amazon confirms it; else the same
+		// listing is made again.
+		if(waitForCompletion()) {
+			incrementVariables();
+		}
 		
 		newListing();
 		
@@ -80,7 +83,7 @@ public class InputImages extends Task {
 		Helper.waitByID("main_submit_button");
 	}
 	
-	private void waitForCompletion() {
+	private boolean waitForCompletion() {
 		try {
 			// Any failure of this wait, not only a timeout, leads to a refresh and waiting for a
 			// Manage title, unless the "(phone for mobile accounts)" text is shown.
@@ -96,6 +99,7 @@ public class InputImages extends Task {
 			}
 			
 		}
+		return Variables.DRIVER.getPageSource().contains("Congratulations! Your product is now");
 	}
 
 	private void newListing() {
