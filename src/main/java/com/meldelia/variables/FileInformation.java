@@ -59,8 +59,8 @@ public class FileInformation {
 	}
 	
 	/**
-	 * Expects one subfolder per ASIN, each holding image files. The name up to the first dot
-	 * becomes a color, e.g. "red.jpg" gives "red".
+	 * Expects one subfolder per ASIN, each holding image files; plain files beside the subfolders
+	 * are skipped. The name up to the first dot becomes a color, e.g. "red.jpg" gives "red".
 	 */
 	public ArrayList<String> getAllColors(){
 		ArrayList<String> allColors = new ArrayList<String>();
@@ -68,6 +68,9 @@ public class FileInformation {
 		File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
 		
 		for(File asinFolder : asinFolders) {
+			if(!asinFolder.isDirectory()) {
+				continue;
+			}
 			for(File image : asinFolder.listFiles()) {
 				
 				String colorName = image.getName();

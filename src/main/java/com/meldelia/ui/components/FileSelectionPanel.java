@@ -118,6 +118,10 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 
 		if(src.equals(asinListButton)) {
 			FileInformation fileInfo = new FileInformation(false);
+			// A cancelled chooser (no file) leaves the list and its field as they were.
+			if(fileInfo.getFile() == null) {
+				return;
+			}
 			// ALL_ASINS must be set before createImageFolders below, which builds one folder per
 			// entry.
 			Variables.ALL_ASINS = fileInfo.getData();
@@ -131,6 +135,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 		}else if(src.equals(imageDirectoryButton)) {
 			// getAllColors reads Variables.IMAGE_DIRECTORIES, so it is assigned before that call.
 			FileInformation fileInfo = new FileInformation(true);
+			if(fileInfo.getFile() == null) {
+				return;
+			}
 			Variables.IMAGE_DIRECTORIES = fileInfo.getFile().getAbsolutePath();
 			Variables.ALL_COLORS = fileInfo.getAllColors();
 			
@@ -138,12 +145,18 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 			
 		}else if(src.equals(sizesListButton)) {
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null) {
+				return;
+			}
 			Variables.ALL_SIZES = fileInfo.getData();
 			
 			sizesListField.setText(fileInfo.getFile().getAbsolutePath());
 			
 		}else if(src.equals(upcListButton)) {
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null) {
+				return;
+			}
 			Variables.ALL_UPCS = fileInfo.getData();
 			// The UPC File object is kept as well as its lines.
 			Variables.UPC_FILE = fileInfo.getFile();
@@ -151,6 +164,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 			upcListField.setText(fileInfo.getFile().getAbsolutePath());
 		}else if (src.equals(quantityListButton)) {
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null) {
+				return;
+			}
 			Variables.ALL_QUANTITES = fileInfo.getData();
 			
 			quantityListField.setText(fileInfo.getFile().getAbsolutePath());
