@@ -45,7 +45,8 @@ public class ASINScraper {
 
     /**
      * Pages through the seller inventory, collecting ASINs from raw page source. Only a page with
-     * exactly 250 ASINs counts as full; any other count ends the program on that page.
+     * exactly 250 ASINs counts as full; any other count writes the ASINs and ends the program on
+     * that page.
      */
     public void beginScrapingInventory() {
         Constants.DRIVER.get("https://sellercentral.amazon.com/inventory/");
@@ -79,6 +80,7 @@ public class ASINScraper {
                 System.out.println("-------------------------------------");
             } else {
                 System.out.println(scraped);
+                new FileInformation().writeInventoryASINS();
                 System.exit(0);
             }
             System.out.println("Moving to Next Page");
@@ -90,7 +92,6 @@ public class ASINScraper {
                 sleep(10000);
             } else {
                 JOptionPane.showMessageDialog(null, Variables.ALL_ASINS.size());
-                System.exit(0);
                 FileInformation fileInfo = new FileInformation();
                 fileInfo.writeInventoryASINS();
                 System.exit(0);

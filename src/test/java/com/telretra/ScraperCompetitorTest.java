@@ -1,10 +1,14 @@
 package com.telretra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.ToolRun;
+import com.telretra.variables.FileInformation;
 
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,5 +24,18 @@ class ScraperCompetitorTest {
 		ScraperRun.scrape(1, "https://www.amazon.com/s?k=mug", "https://www.amazon.com/s?k=lamp");
 		assertEquals(List.of("B0MUG00001", "B0MUG00002", "B0MUG00003", "B0MUG00004", "B0MUG90001", "B0MUG90002",
 				"B0LAMP0000", "B0LAMP9000", "B0LAMP9003"), ScraperRun.scraped());
+	}
+
+	/** A file that cannot be written is reported, not passed over as saved. */
+	@Test
+	void reportsAnUnsavedFile() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		Files.createDirectories(ScraperRun.FILE);
+		try {
+			new FileInformation().writeASINS();
+		} finally {
+			Files.delete(ScraperRun.FILE);
+		}
+		assertTrue(ToolRun.MESSAGES.stream().anyMatch(m -> m.startsWith("ASINs not saved")), ToolRun.MESSAGES.toString());
 	}
 }

@@ -1,13 +1,24 @@
 package com.telretra;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.ToolRun;
+import com.telretra.ui.frame.ScraperUI;
 import com.telretra.variables.Constants;
-import com.telretra.variables.Variables;
+import com.telretra.variables.FileInformation;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,7 +26,8 @@ import standin.StandIn;
 
 /**
  * Job 19, from the launcher: with 250 listings a page, a full first page and a last page of 29,
- * every inventory ASIN is scraped in order (each once per listing) before the tool ends.
+ * every inventory ASIN is scraped and Desktop/SCRAPED_ASINS.txt holds each once before the tool
+ * ends.
  */
 class ScraperInventoryTest {
 
@@ -32,6 +44,44 @@ class ScraperInventoryTest {
 		ScraperRun.scrape(2);
 		assertEquals(0, ToolRun.awaitExit(300));
 		Constants.DRIVER.quit();
-		assertEquals(amazon.rows("inventory").stream().map(r -> r.get("asin")).toList(), Variables.ALL_ASINS);
+		assertEquals(amazon.rows("inventory").stream().map(r -> r.get("asin")).distinct().sorted().toList(),
+				Files.readAllLines(ScraperRun.FILE).stream().sorted().toList());
+	}
+
+	/** A file that cannot be written is reported, not passed over as saved. */
+	@Test
+	void reportsAnUnsavedInventoryFile() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		Files.createDirectories(ScraperRun.FILE);
+		try {
+			new FileInformation().writeInventoryASINS();
+		} finally {
+			Files.delete(ScraperRun.FILE);
+		}
+		assertTrue(ToolRun.MESSAGES.stream().anyMatch(m -> m.startsWith("ASINs not saved")), ToolRun.MESSAGES.toString());
+	}
+
+	/** Inventory hides the URL list's controls; switching back lays them out anew (here after a resize). */
+	@Test
+	void laysOutTheUrlControlsAgain() throws Exception {
+		ScraperUI ui = new ScraperUI();
+		Container panel = (Container) ui.getContentPane().getComponent(0);
+		JComboBox<?> combo = (JComboBox<?>) panel.getComponent(1);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				ui.setVisible(true);
+				combo.setSelectedIndex(2);
+				ui.setSize(500, 150);
+				ui.validate();
+			});
+			Thread.sleep(500);
+			SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(0));
+			Thread.sleep(500);
+			Rectangle[] shown = Arrays.stream(panel.getComponents()).map(Component::getBounds).toArray(Rectangle[]::new);
+			SwingUtilities.invokeAndWait(panel::doLayout);
+			assertArrayEquals(Arrays.stream(panel.getComponents()).map(Component::getBounds).toArray(), shown);
+		} finally {
+			ui.dispose();
+		}
 	}
 }

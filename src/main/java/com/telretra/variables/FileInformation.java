@@ -18,11 +18,14 @@ public class FileInformation {
 
 	/**
 	 * Reads one URL per line, blank lines included. On an IOException the lines read so far are
-	 * returned.
+	 * returned; with no file chosen the list is empty.
 	 */
 	public ArrayList<String> getURLS() {
 		file = selectFile();
 		ArrayList<String> urls = new ArrayList<String>();
+		if (file == null) {
+			return urls;
+		}
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(file));
 			String line = null;
@@ -60,17 +63,19 @@ public class FileInformation {
 			}
 			JOptionPane.showMessageDialog(null, numberOfASINS + " Scraped!");
 			writer.close();
-		} catch (Throwable e) {}
+		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null, "ASINs not saved to Desktop/SCRAPED_ASINS.txt: " + e.getMessage());
+			return;
+		}
 		System.out.println("Complete");
 	}
 
 	public String getFilePath() {
-		return file.getAbsolutePath();
+		return file == null ? null : file.getAbsolutePath();
 	}
 
 	/**
-	 * Needs ALL_STATUS to have an entry at each index of ALL_ASINS, since entry i describes ASIN
-	 * i.
+	 * Entry i of ALL_STATUS describes ASIN i of ALL_ASINS; an ASIN with no status entry is kept.
 	 */
 	public void writeInventoryASINS() {
 		System.out.println("Creating ASIN File...");
@@ -78,7 +83,7 @@ public class FileInformation {
 		// the scraped order.
 		HashSet<String> allAsins = new HashSet<>();
 		for (int i = 0; i < Variables.ALL_ASINS.size(); ++i) {
-			if (!Variables.ALL_STATUS.get(i).contains("Variations")) {
+			if (i >= Variables.ALL_STATUS.size() || !Variables.ALL_STATUS.get(i).contains("Variations")) {
 				allAsins.add(Variables.ALL_ASINS.get(i));
 			}
 		}
@@ -101,7 +106,10 @@ public class FileInformation {
 			}
 			JOptionPane.showMessageDialog(null, asinsScraped + " Scraped ASINS");
 			writer.close();
-		} catch (Throwable e) {}
+		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null, "ASINs not saved to Desktop/SCRAPED_ASINS.txt: " + e.getMessage());
+			return;
+		}
 		System.out.println("Complete");
 	}
 }

@@ -85,12 +85,14 @@ public class ScrapeTypePanel extends JPanel implements ActionListener {
 				remove(textFileLabel);
 				remove(textFileField);
 				remove(browseButton);
+				revalidate();
 				repaint();
 				break;
 			default:
 				add(textFileLabel);
 				add(textFileField);
 				add(browseButton);
+				revalidate();
 				repaint();
 				break;
 			}
