@@ -1,15 +1,19 @@
 package com.telvinix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
+import com.telvinix.variables.AsinDetails;
 import com.telvinix.variables.Constants;
 import com.telvinix.variables.Variables;
 
 import java.awt.Frame;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -21,17 +25,21 @@ import standin.StandIn;
 
 /**
  * Job 20, from the launcher: each allowed ASIN gets an offer of quantity 5 priced at the lowest
- * competing price plus shipping, to the cent (4.99 + 12.00, 5.49 + 17.95), or 100 with no
- * competitor; the banned, unknown, restricted and already listed ASINs are passed over.
+ * competing price plus shipping, to the cent (4.99 + 12.00, 5.49 + 17.95, free + 17.95), or 100
+ * with no competitor; the banned, unknown, restricted and already listed ASINs are passed over.
+ * The window answers while the ASINs are listed.
  */
 class AmazonListerTest {
 
 	@Test
 	void offersEachAllowedAsin() throws Exception {
 		StandIn amazon = StandIn.start();
+		Map<String, String> free = new LinkedHashMap<>(amazon.row("catalog", "asin", "B0CAT00005"));
+		free.putAll(Map.of("asin", "B0CAT00006", "shipping", ""));
+		amazon.rows("catalog").add(free);
 		ToolRun.start(amazon.rows("account").get(0));
 		ToolRun.answer(ToolRun.file("asins.txt", "B0CAT00001", "B0CAT00002", "B0CAT00004", "B0ZZZ99999", "B0CAT00003", "B0MUG00001",
-				"B0CAT00005"), ToolRun.file("banned.txt", "B0CAT00004 counterfeit complaints"), "5");
+				"B0CAT00005", "B0CAT00006"), ToolRun.file("banned.txt", "B0CAT00004 counterfeit complaints"), "5");
 		MainTool.main(new String[0]);
 		ToolRun.click("Amazon Tools", "Amazon Lister");
 		ToolRun.click("Amazon Lister", "Browse");
@@ -44,6 +52,12 @@ class AmazonListerTest {
 			Thread.sleep(100);
 		}
 		ToolRun.click("Amazon Lister", "Start");
+		for (int i = 0; Variables.completedListings == 0 && i < 3000; i++) {
+			Thread.sleep(100);
+		}
+		int[] done = new int[1];
+		SwingUtilities.invokeAndWait(() -> done[0] = Variables.completedListings);
+		assertTrue(done[0] < 8, "the window was frozen until the run ended");
 		for (int i = 0; !ToolRun.MESSAGES.contains("Listings Completed"); i++) {
 			if (i > 3000 || ToolRun.MESSAGES.contains("Send Run.bat?")) {
 				throw new AssertionError("the lister did not end; messages: " + ToolRun.MESSAGES);
@@ -54,8 +68,18 @@ class AmazonListerTest {
 
 		assertEquals(List.of("OFFER asin=B0CAT00001 price=16.99 quantity=5 condition=New",
 				"OFFER asin=B0CAT00002 price=100 quantity=5 condition=New",
-				"OFFER asin=B0CAT00005 price=23.44 quantity=5 condition=New"),
+				"OFFER asin=B0CAT00005 price=23.44 quantity=5 condition=New",
+				"OFFER asin=B0CAT00006 price=17.95 quantity=5 condition=New"),
 				amazon.printed().stream().filter(l -> l.startsWith("OFFER")).toList());
-		assertEquals(7, Variables.completedListings);
+		assertEquals(8, Variables.completedListings);
+	}
+
+	/** A banned line may be a plain ASIN; a cancelled chooser gives an empty list. */
+	@Test
+	void readsPlainBannedLinesAndNothingFromACancelledChooser() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		ToolRun.answer(ToolRun.file("banned.txt", "B0CAT00004", "B0CAT00003 restricted"));
+		assertEquals(List.of("B0CAT00004", "B0CAT00003"), new AsinDetails().getBannedASINS());
+		assertEquals(List.of(), new AsinDetails().getASINS());
 	}
 }

@@ -102,11 +102,15 @@ public class ListerUI extends JFrame implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		Object src = e.getSource();
 		
-		// QUANTITY holds the raw dialog text, or null if the dialog is cancelled.
+		// QUANTITY holds the raw dialog text; a cancelled dialog starts nothing. The lister runs on
+		// its own thread so the window stays responsive.
 		if(src.equals(startButton)){
 			Variables.QUANTITY = JOptionPane.showInputDialog("Insert Quantity");
+			if(Variables.QUANTITY == null){
+				return;
+			}
 			AmazonLister lister = new AmazonLister();
-			lister.startProgram();
+			new Thread(lister::startProgram).start();
 		}
 		
 		// Every Browse click opens a new file chooser through the AsinDetails constructor, so the

@@ -33,10 +33,14 @@ public class AsinDetails {
 	}
 	
 	/**
-	 * Each line, blank ones included, becomes one entry in file order.
+	 * Each line, blank ones included, becomes one entry in file order. With no file chosen the list
+	 * is empty.
 	 */
 	public ArrayList<String> getASINS(){
 		ArrayList<String> asins = new ArrayList<String>();
+		if(ASINFile == null){
+			return asins;
+		}
 
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(ASINFile));
@@ -58,11 +62,14 @@ public class AsinDetails {
 	}
 	
 	/**
-	 * Keeps each line only up to its first space, e.g. "ABC 123" gives "ABC". Reading stops at the
-	 * first blank line.
+	 * Keeps each line only up to its first space, e.g. "ABC 123" gives "ABC"; a line with no space
+	 * is kept whole. Reading stops at the first blank line. With no file chosen the list is empty.
 	 */
 	public ArrayList<String> getBannedASINS(){
 		ArrayList<String> asins = new ArrayList<String>();
+		if(ASINFile == null){
+			return asins;
+		}
 		
 try {
 			
@@ -76,7 +83,7 @@ try {
 					System.out.println("breakk");
 					break;
 				}
-				asin = asin.substring(0, asin.indexOf(" "));
+				asin = asin.split(" ", 2)[0];
 				asins.add(asin);
 			}
 			

@@ -32,8 +32,10 @@ public class InputItemSpecifications extends Task{
 		else {	
 			WebElement shipping = Constants.DRIVER.findElement(By.className("shippingAlignment"));
 			String shippingCost = shipping.getText();
-			// Keeps the text between "+ $" and " shipping": "+ $4.99 shipping" gives "4.99".
-			shippingCost = shippingCost.substring(shippingCost.indexOf("+ $") + 3, shippingCost.indexOf(" shipping"));
+			// Keeps the text between "+ $" and " shipping": "+ $4.99 shipping" gives "4.99". A text
+			// without "+ $" (free shipping) gives "0".
+			shippingCost = shippingCost.contains("+ $") ? shippingCost.substring(shippingCost.indexOf("+ $") + 3,
+					shippingCost.indexOf(" shipping")) : "0";
 
 			WebElement quantity = Constants.DRIVER.findElement(By.id("quantity"));
 			quantity.sendKeys(Variables.QUANTITY);
