@@ -30,6 +30,7 @@ class ScraperCompetitorTest {
 	@Test
 	void reportsAnUnsavedFile() throws Exception {
 		ToolRun.start(Map.of("email", "", "password", ""));
+		Files.deleteIfExists(ScraperRun.FILE);
 		Files.createDirectories(ScraperRun.FILE);
 		try {
 			new FileInformation().writeASINS();

@@ -52,6 +52,7 @@ class ScraperInventoryTest {
 	@Test
 	void reportsAnUnsavedInventoryFile() throws Exception {
 		ToolRun.start(Map.of("email", "", "password", ""));
+		Files.deleteIfExists(ScraperRun.FILE);
 		Files.createDirectories(ScraperRun.FILE);
 		try {
 			new FileInformation().writeInventoryASINS();
