@@ -20,7 +20,9 @@ import java.util.Map;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandIn;
 
@@ -29,6 +31,7 @@ import standin.StandIn;
  * every inventory ASIN is scraped and Desktop/SCRAPED_ASINS.txt holds each once before the tool
  * ends.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class) // the scrape, last, ends on the event thread
 class ScraperInventoryTest {
 
 	@Test
