@@ -2,19 +2,24 @@ package com.jalravia.extracter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.jalravia.extracter.helper.FileInformation;
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandIn;
 
@@ -23,6 +28,7 @@ import standin.StandIn;
  * history (HtmlUnit, no JavaScript); a shipped one gives its tracking number, an unshipped one and
  * a name with no order give their "null - ..." lines, in slip order.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class) // the launcher run ends holding the event thread
 class TrackerExtractTest {
 
 	/** A packing slip, one page per customer {name, street, city, order id, quantity, item, ASIN}. */
@@ -50,6 +56,23 @@ class TrackerExtractTest {
 			doc.save(pdf);
 		}
 		return pdf.getPath();
+	}
+
+	@Test
+	void readsSlipTextEndedAsOnWindows() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		ToolRun.answer(packingSlip(new String[] { "Jane Doe", "12 Oak St", "Springfield, IL 62701", "112-1000001-0000001", "1", "Mug", "B0MUG00001" }), "1");
+		FileInformation slip = new FileInformation();
+		String separator = System.getProperty("line.separator");
+		System.setProperty("line.separator", "\r\n"); // the text stripper ends its lines with it
+		try {
+			assertEquals(List.of("Jane Doe"), slip.getFullNames());
+		} finally {
+			System.setProperty("line.separator", separator);
+		}
+		slip.writeFile(new ArrayList<>(List.of("1Z999AA10123456784")));
+		assertEquals(List.of("112-1000001-0000001:1Z999AA10123456784"),
+				Files.readAllLines(Path.of("C:/Users/" + System.getProperty("user.name") + "/Desktop/TRACKING_NUMBERS.txt")));
 	}
 
 	@Test

@@ -27,24 +27,22 @@ public class FileInformation {
 		parsePackingSlip();
 	}
 	
-	@SuppressWarnings("null")
 	public void parsePackingSlip() {
-		try {
-			PDDocument pdDoc = null;
-			pdDoc = PDDocument.load(packingSlip);
+		try (PDDocument pdDoc = PDDocument.load(packingSlip)) {
 			PDFTextStripper pdfStripper = new PDFTextStripper();
 			// Pages before the typed number are skipped. A non-numeric entry or a cancelled dialog
 			// throws NumberFormatException, which the catch below does not handle.
 			pdfStripper.setStartPage(Integer.valueOf(JOptionPane.showInputDialog("Start on page:")));
 			pdfStripper.setEndPage(pdfStripper.getEndPage());
 			String pdDocText = pdfStripper.getText(pdDoc);
-			for (String line : pdDocText.split("\n")) {
+			for (String line : pdDocText.split("\r?\n")) {
 				// Non-breaking spaces become ordinary spaces so the "Ship To:" and "Order ID:"
 				// searches, written with plain spaces, match.
 				packingSlipText.add(line.replace("\u00a0", " "));
 			}
-			pdDoc.close();
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private void selectPackingSlip() {
