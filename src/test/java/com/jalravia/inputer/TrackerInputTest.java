@@ -2,11 +2,13 @@ package com.jalravia.inputer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.jalravia.inputer.helper.FileInformation;
 import com.jalravia.inputer.variables.Constants;
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -38,5 +40,11 @@ class TrackerInputTest {
 		assertEquals(List.of("SIGNIN seller@example.com", "SHIPMENT order=112-1000001-0000001 tracking=1Z999AA10123456784",
 				"SHIPMENT order=112-1000003-0000003 tracking=9400111899223344556677"), amazon.printed());
 		assertEquals("", amazon.row("seller_orders", "order", "112-1000002-0000002").get("tracking"));
+	}
+
+	@Test
+	void cancelledChooserLeavesNoOrders() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		assertEquals(List.of(), new FileInformation().getCustomerOrders()); // no answer: the chooser is cancelled
 	}
 }

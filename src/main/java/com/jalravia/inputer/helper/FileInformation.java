@@ -15,10 +15,14 @@ public class FileInformation {
 	private ArrayList<String> packingSlipText = new ArrayList<String>();
 	
 	/**
-	 * Returns the stored list itself, so a second call appends further entries to it.
+	 * Returns the stored list itself, so a second call appends further entries to it. A cancelled
+	 * chooser leaves it as it is.
 	 */
 	public ArrayList<String> getCustomerOrders() {
 		selectPackingSlip();
+		if (packingSlip == null) {
+			return packingSlipText;
+		}
 		ArrayList<String> invalidLines = new ArrayList<String>();
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(packingSlip));
@@ -26,11 +30,12 @@ public class FileInformation {
 			while ((line = reader.readLine()) != null) {
 				invalidLines.add(line);
 			}
+			reader.close();
 		} catch (IOException e) { e.printStackTrace(); }
 		// Each entry spans two lines in the file
-		for (int i = 0; i < invalidLines.size(); i = i + 2) {
-			// Lines i and i+1 are joined with no separator, so the file needs an even number of
-			// lines. Soft hyphens (U+00AD) become ASCII '-'.
+		for (int i = 0; i + 1 < invalidLines.size(); i = i + 2) {
+			// Lines i and i+1 are joined with no separator; a last line without its pair is
+			// dropped. Soft hyphens (U+00AD) become ASCII '-'.
 			packingSlipText.add(invalidLines.get(i).replace("\u00ad", "-") + invalidLines.get(i + 1).replace("\u00ad", "-"));
 		}
 		return packingSlipText;
