@@ -39,6 +39,7 @@ public final class ToolRun {
 	private static final CountDownLatch EXITED = new CountDownLatch(1);
 	private static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
 	private static volatile int exitStatus;
+	private static final Thread ANSWERER = new Thread(ToolRun::answerDialogs, "dialog answerer");
 
 	/** Makes C:/Users/<user>/ (AppData/Local/Temp, Desktop/Buyer, Desktop/SelveTia) under the working
 	 *  directory with this login file, traps System.exit and starts answering dialogs. */
@@ -66,9 +67,10 @@ public final class ToolRun {
 				}
 			}
 		});
-		Thread answerer = new Thread(ToolRun::answerDialogs, "dialog answerer");
-		answerer.setDaemon(true);
-		answerer.start();
+		if (ANSWERER.getState() == Thread.State.NEW) { // one answerer, however many starts
+			ANSWERER.setDaemon(true);
+			ANSWERER.start();
+		}
 	}
 
 	/** Queues answers for the next dialogs, in order: a path for a file chooser, the text for an
