@@ -25,15 +25,22 @@ public class ThePricer {
 	}
 
 	/**
-	 * Sign-in must come first. Every SKU and ASIN is collected before any price is edited. The
-	 * browser is shut and the JVM exits afterwards, so this runs once per process.
+	 * Nothing runs until Browse has loaded at least one term. Sign-in must come first. Every SKU
+	 * and ASIN is collected before any price is edited. The browser is shut (also when a step
+	 * fails) and the JVM exits afterwards, so this runs once per process.
 	 */
 	public void start() {
-		signIn();
-		getAllListings();
-		changePrice();
-		Constants.DRIVER.close();
-		Constants.DRIVER.quit();
+		if (Variables.SEARCH_TERMS == null || Variables.SEARCH_TERMS.isEmpty()) {
+			return;
+		}
+		try {
+			signIn();
+			getAllListings();
+			changePrice();
+		} finally {
+			Constants.DRIVER.close();
+			Constants.DRIVER.quit();
+		}
 		JOptionPane.showMessageDialog(null, "All Prices Changed");
 		System.exit(0);
 	}
@@ -141,8 +148,12 @@ public class ThePricer {
 			} else {
 				Constants.DRIVER.findElement(By.cssSelector("input[value*='FulfilledByMerchant']")).click();
 				sleep(5000);
-				Constants.WAIT.until(
-						ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
+				try {
+					Constants.WAIT.until(
+							ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
+				} catch (TimeoutException e) {
+					// No merchant-fulfilled rows on this page: nothing to collect from it.
+				}
 				List<WebElement> listingRows = Constants.DRIVER
 						.findElements(By.cssSelector("tr[data-delayed-dependency-data*='Price']"));
 				String listingData;

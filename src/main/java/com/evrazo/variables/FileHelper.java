@@ -14,21 +14,25 @@ public class FileHelper {
 
     /**
      * Each line of 3 or more characters is split at its first colon: "shoes:19.99" returns term
-     * "shoes" and appends price "19.99" to Variables.PRICE, so terms and prices stay in the same
-     * order. Shorter lines are skipped, and a read error returns null.
+     * "shoes" and appends price "19.99" to Variables.PRICE, which first drops the prices of any
+     * earlier file, so terms and prices stay in the same order. Shorter lines and lines without a
+     * colon are skipped; a cancelled chooser or a read error returns null.
      */
     public ArrayList<String> getSearchTerms() {
-        try {
+        File file = getSelectedFile();
+        if (file == null) {
+            return null;
+        }
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             ArrayList<String> lines = new ArrayList<>();
-            BufferedReader reader = new BufferedReader(new FileReader(getSelectedFile()));
+            Variables.PRICE.clear();
             String line = null;
             while ((line = reader.readLine()) != null) {
-                if (line.length() >= 3) {
+                if (line.length() >= 3 && line.contains(":")) {
                     lines.add(line.substring(0, line.indexOf(":")));
                     Variables.PRICE.add(line.substring(line.indexOf(":") + 1));
                 }
             }
-            reader.close();
             return lines;
         } catch (IOException e) {
             e.printStackTrace();

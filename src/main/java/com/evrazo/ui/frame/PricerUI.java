@@ -55,7 +55,8 @@ public class PricerUI extends JFrame implements ActionListener {
         Object src = e.getSource();
         if (src.equals(startButton)) {
             ThePricer pricer = new ThePricer();
-            pricer.start();
+            // The run is long; it goes off the event thread so the window stays responsive.
+            new Thread(() -> pricer.start()).start();
         }
     }
 }
