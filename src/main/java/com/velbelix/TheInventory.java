@@ -24,20 +24,23 @@ public class TheInventory {
 	}
 
 	/**
-	 * Runs the whole job, closes the browser, then exits the JVM.
+	 * Runs the whole job, closes the browser (also when a step fails), then exits the JVM.
 	 */
 	public void start() {
 
-		signIn();
-		// A single space stands in for no terms, so getAllListings runs once and
-		// SEARCH_TERMS.get(0) exists.
-		if (Variables.SEARCH_TERMS.size() == 0) {
-			Variables.SEARCH_TERMS.add(" ");
+		try {
+			signIn();
+			// A single space stands in for no terms, so getAllListings runs once and
+			// SEARCH_TERMS.get(0) exists.
+			if (Variables.SEARCH_TERMS.size() == 0) {
+				Variables.SEARCH_TERMS.add(" ");
+			}
+			getAllListings();
+			changeQuantites();
+		} finally {
+			Constants.DRIVER.close();
+			Constants.DRIVER.quit();
 		}
-		getAllListings();
-		changeQuantites();
-		Constants.DRIVER.close();
-		Constants.DRIVER.quit();
 		JOptionPane.showMessageDialog(null, "All Quantities Changed");
 		System.exit(0);
 
@@ -192,8 +195,9 @@ public class TheInventory {
 	}
 
 	/**
-	 * Applies the merchant-fulfilled filter and waits for price rows. Any failure waits five
-	 * seconds and retries recursively, with no limit.
+	 * Applies the merchant-fulfilled filter and waits for price rows. A wait that times out means
+	 * the filtered page has no such rows, and nothing is collected from it; any other failure
+	 * waits five seconds and retries recursively, with no limit.
 	 */
 	private void fullfilledByMerchant() {
 		try {
@@ -201,6 +205,8 @@ public class TheInventory {
 			Constants.WAIT.until(
 					ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
 			sleep(5000);
+		} catch (TimeoutException t) {
+			// No merchant-fulfilled rows to wait for.
 		} catch (Throwable t) {
 			sleep(5000);
 			fullfilledByMerchant();

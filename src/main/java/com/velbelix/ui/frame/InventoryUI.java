@@ -59,11 +59,14 @@ public class InventoryUI extends JFrame implements ActionListener
 		Object src = e.getSource();
 
 		if (src.equals(startButton)) {
-			// showInputDialog returns null on cancel, so QUANTITY can become null instead of
-			// keeping the "NULL" placeholder.
+			// showInputDialog returns null on cancel; nothing is started then. The run is long, so
+			// it goes off the event thread.
 			Variables.QUANTITY = JOptionPane.showInputDialog("Insert Quantity");
+			if (Variables.QUANTITY == null) {
+				return;
+			}
 			TheInventory inventoryManager = new TheInventory();
-			inventoryManager.start();
+			new Thread(() -> inventoryManager.start()).start();
 		}
 	}
 }
