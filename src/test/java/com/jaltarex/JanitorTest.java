@@ -3,10 +3,13 @@ package com.jaltarex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.jaltarex.variables.Constants;
+import com.jaltarex.variables.FileHelper;
+import com.jaltarex.variables.Variables;
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -46,5 +49,13 @@ class JanitorTest {
 		assertEquals(List.of("SIGNIN " + account.get("email"), "DELETE sku=CLK-WAL-01 asin=B0CLK00001",
 				"DELETE sku=CLK-WAL-01-FBA asin=B0CLK00001"), amazon.printed());
 		assertEquals("MUG-KID-8", amazon.row("inventory", "asin", "B0MUG00007").get("sku"));
+	}
+
+	@Test
+	void cancelledChooserLoadsNothing() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		int loaded = Variables.INVENTORY_ASINS.size();
+		new FileHelper().extractData();
+		assertEquals(loaded, Variables.INVENTORY_ASINS.size());
 	}
 }

@@ -18,6 +18,9 @@ public class FileHelper
 	{
 		try {
 			File path = getFile();
+			if (path == null) {
+				return;
+			}
 			String currentLine;
 
 			BufferedReader reader = new BufferedReader(new FileReader(path));
@@ -30,7 +33,7 @@ public class FileHelper
 
 			reader.close();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 	}
 
