@@ -41,7 +41,7 @@ class ThePricerTest {
 		ToolRun.click("Amazon Tools", "The Pricer");
 		ToolRun.click("The Pricer", "Browse");
 		ToolRun.click("The Pricer", "Start");
-		FutureTask<Void> free = new FutureTask<>(() -> null);
+		FutureTask<Void> free = new FutureTask<>(() -> null); // the event thread stays free during the run
 		SwingUtilities.invokeLater(free);
 		free.get(10, TimeUnit.SECONDS);
 		assertEquals(0, ToolRun.awaitExit(900));

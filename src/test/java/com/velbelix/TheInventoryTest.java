@@ -39,7 +39,7 @@ class TheInventoryTest {
 		for (int i = 0; i < 300 && !ToolRun.MESSAGES.contains("Insert Quantity"); i++) {
 			Thread.sleep(100);
 		}
-		FutureTask<Void> free = new FutureTask<>(() -> null);
+		FutureTask<Void> free = new FutureTask<>(() -> null); // the event thread stays free during the run
 		SwingUtilities.invokeLater(free);
 		free.get(10, TimeUnit.SECONDS);
 		assertEquals(0, ToolRun.awaitExit(900));
