@@ -103,13 +103,14 @@ public class ListerUI extends JFrame implements ActionListener{
 		Object src = e.getSource();
 		
 		// QUANTITY holds the raw dialog text; a cancelled dialog starts nothing. The lister runs on
-		// its own thread so the window stays responsive.
+		// its own thread so the window stays responsive, and Start is not taken twice.
 		if(src.equals(startButton)){
 			Variables.QUANTITY = JOptionPane.showInputDialog("Insert Quantity");
 			if(Variables.QUANTITY == null){
 				return;
 			}
 			AmazonLister lister = new AmazonLister();
+			startButton.setEnabled(false);
 			new Thread(lister::startProgram).start();
 		}
 		

@@ -55,7 +55,9 @@ public class PricerUI extends JFrame implements ActionListener {
         Object src = e.getSource();
         if (src.equals(startButton)) {
             ThePricer pricer = new ThePricer();
-            // The run is long; it goes off the event thread so the window stays responsive.
+            // The run is long; it goes off the event thread so the window stays responsive, and
+            // Start is not taken twice.
+            startButton.setEnabled(false);
             new Thread(() -> pricer.start()).start();
         }
     }

@@ -60,12 +60,13 @@ public class InventoryUI extends JFrame implements ActionListener
 
 		if (src.equals(startButton)) {
 			// showInputDialog returns null on cancel; nothing is started then. The run is long, so
-			// it goes off the event thread.
+			// it goes off the event thread, and Start is not taken twice.
 			Variables.QUANTITY = JOptionPane.showInputDialog("Insert Quantity");
 			if (Variables.QUANTITY == null) {
 				return;
 			}
 			TheInventory inventoryManager = new TheInventory();
+			startButton.setEnabled(false);
 			new Thread(() -> inventoryManager.start()).start();
 		}
 	}
