@@ -61,6 +61,7 @@ public class WriteFailedOrders extends Task {
 		// failed customer's 1-based position, e.g. failing the first of 5 prints "1 of 5".
 		Variables.customersCompleted++;
 		Variables.quantityCompleted = 0;
+		Variables.failedCarts = -1;
 		Variables.offerFound = false;
 		Variables.addressFilled = false;
 		System.out.println("Failed order for customer " + Variables.customersCompleted + " of "

@@ -44,23 +44,32 @@ public class GatherOffers extends Task {
 		}
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
 		final List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
-		final List<WebElement> sellers = Constants.DRIVER.findElements(By.partialLinkText("positive"));
-		addToCart(carts, sellers);
-		// Set even if no offer was clicked. GatherShippingInformation then waits for "Added to
-		// Cart".
-		Variables.offerFound = true;
+		if (addToCart(carts)) {
+			// GatherShippingInformation then waits for "Added to Cart".
+			Variables.offerFound = true;
+		} else {
+			// No offer left to try: this customer is skipped, as a failed order is.
+			Variables.customersCompleted++;
+			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
+			System.out.println("No offer for customer " + Variables.customersCompleted + " of "
+					+ Constants.FULL_NAMES.size());
+			System.out.println("----------------------------------------------");
+		}
 	}
 
 	/**
-	 * Seller links must line up by index with the add-to-cart buttons. Fewer links than buttons
-	 * makes get throw.
+	 * Each offer's seller is read from the rating link in that offer's own row; an offer without
+	 * one (such as Amazon's own) has no seller ID to ban. Returns false if nothing was clicked.
 	 */
-	private void addToCart(final List<WebElement> carts, final List<WebElement> sellers) {
+	private boolean addToCart(final List<WebElement> carts) {
 		for (int offer = 0; offer < carts.size(); offer++) {
-			final String seller = sellers.get(offer).getAttribute("href");
-			// Only the offer at index failedCarts is skipped. For example, with failedCarts at 2,
-			// offers 0 and 1 stay eligible.
-			if (offer != Variables.failedCarts) {
+			final List<WebElement> rating = carts.get(offer).findElements(
+					By.xpath("ancestor::div[contains(@class,'olpOffer')]//a[contains(., 'positive')]"));
+			final String seller = rating.isEmpty() ? "" : rating.get(0).getAttribute("href");
+			// Each failed cart moves the first offer tried one on. For example, with failedCarts
+			// at 1, offers 0 and 1 are passed over.
+			if (offer > Variables.failedCarts) {
 				boolean foundBannedSeller = false;
 				for (int i = 0; i < BannedSellers.BANNED_SELLERS.size(); i++) {
 					final String sellerID = BannedSellers.BANNED_SELLERS.get(i);
@@ -71,10 +80,11 @@ public class GatherOffers extends Task {
 				}
 				if (!foundBannedSeller) {
 					carts.get(offer).click();
-					return;
+					return true;
 				}
 			}
 		}
+		return false;
 	}
 
 	/**

@@ -24,6 +24,7 @@ public class OrderPlaced extends Task {
 		if (Constants.QUANTITIES.get(Variables.customersCompleted).intValue() == Variables.quantityCompleted) {
 			Variables.customersCompleted++;
 			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
 			System.out.println(Variables.customersCompleted + " of " + Constants.FULL_NAMES.size() + " completed");
 			System.out.println("----------------------------------------------");
 		}

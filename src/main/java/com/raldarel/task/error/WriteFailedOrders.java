@@ -49,6 +49,7 @@ public class WriteFailedOrders extends Task {
 		// Resetting these makes GatherOffers and address entry start over for the next row.
 		Variables.customersCompleted++;
 		Variables.quantityCompleted = 0;
+		Variables.failedCarts = -1;
 		Variables.offerFound = false;
 		Variables.addressFilled = false;
 				

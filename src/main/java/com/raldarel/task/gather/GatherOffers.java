@@ -16,7 +16,7 @@ import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /**
  * Adds one new-condition offer for the current ASIN to the cart, skipping banned sellers and the
- * offer index stored in failedCarts.
+ * offers up to index failedCarts.
  */
 public class GatherOffers extends Task {
 
@@ -47,22 +47,31 @@ public class GatherOffers extends Task {
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
 
 		List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
-		List<WebElement> sellers = Constants.DRIVER.findElements(By.partialLinkText("positive"));
 
-		addToCart(carts, sellers);
-		Variables.offerFound = true;
+		if(addToCart(carts)) {
+			Variables.offerFound = true;
+		} else {
+			// No offer left to try: this row is skipped, as a failed order is.
+			Variables.customersCompleted++;
+			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
+			System.out.println("No offer for customer " + Variables.customersCompleted + " of " + Constants.FULL_NAMES.size());
+			System.out.println("----------------------------------------------");
+		}
 	}
 
 	/**
-	 * carts and sellers are paired by index, so the nth "positive" link must belong to the nth
-	 * offer. If no offer qualifies, nothing is clicked.
+	 * Each offer's seller comes from the "positive" link in that offer's own row; an offer without
+	 * one (such as Amazon's own) has no seller ID to ban. If no offer qualifies, nothing is clicked
+	 * and false is returned.
 	 */
-	private void addToCart(List<WebElement> carts, List<WebElement> sellers) {
+	private boolean addToCart(List<WebElement> carts) {
 		for(int offer = 0; offer < carts.size(); offer++) {
-			String seller = sellers.get(offer).getAttribute("href");
-			// Only the one index equal to failedCarts is skipped. With failedCarts 1, offers 0 and
-			// 2 are still tried.
-			if(offer != Variables.failedCarts) {
+			List<WebElement> rating = carts.get(offer).findElements(By.xpath("ancestor::div[contains(@class,'olpOffer')]//a[contains(., 'positive')]"));
+			String seller = rating.isEmpty() ? "" : rating.get(0).getAttribute("href");
+			// Each failed cart moves the first offer tried one on. With failedCarts 1, offers 0 and
+			// 1 are passed over.
+			if(offer > Variables.failedCarts) {
 				boolean foundBannedSeller = false;
 				for(int i = 0; i < BannedSellers.BANNED_SELLERS.size(); i++) {
 					String sellerID = BannedSellers.BANNED_SELLERS.get(i);
@@ -74,10 +83,11 @@ public class GatherOffers extends Task {
 			
 				if(!foundBannedSeller) {
 					carts.get(offer).click();
-					break;
+					return true;
 				}
 			}
 		}
+		return false;
 	}
 	
 	private void changeASIN() {
