@@ -32,13 +32,17 @@ public class CustomerInformation {
 	
 	public void readPDF()
 	{
-		PDDocument pdDoc;
-		try {
-			pdDoc = PDDocument.load(this.packingSlip);
+		// A cancelled file chooser leaves no packing slip and nothing to read.
+		if(this.packingSlip == null)
+		{
+			return;
+		}
+		
+		try (PDDocument pdDoc = PDDocument.load(this.packingSlip)) {
 			PDFTextStripper pdfStripper = new PDFTextStripper();
 			
-			// Cancelling the prompt or typing a non-number throws NumberFormatException, which the
-			// IOException catch does not handle.
+			// Cancelling the prompt or typing a non-number throws NumberFormatException, and
+			// nothing is read then.
 			pdfStripper.setStartPage(Integer.valueOf(JOptionPane.showInputDialog("Start on page:")));
 			pdfStripper.setEndPage(pdfStripper.getEndPage());
 			
@@ -49,9 +53,9 @@ public class CustomerInformation {
 				this.packingSlipText.add(line.replace("\u00A0", " "));
 			}
 			
-			pdDoc.close();
-			
-		} catch (IOException e) { /*PDF could not be read*/ }
+		} catch (IOException | NumberFormatException e) {
+			e.printStackTrace(); /*PDF could not be read*/
+		}
 	}
 	
 	private void selectPackingSlip()
@@ -138,11 +142,11 @@ public class CustomerInformation {
 				
 				if(asinLine.contains("Total:"))
 				{
-					asinLine = asinLine.substring(this.packingSlipText.get(i).indexOf("ASIN:\u00A0")+7, asinLine.indexOf("Total:"));
+					asinLine = asinLine.substring(this.packingSlipText.get(i).indexOf("ASIN:")+5, asinLine.indexOf("Total:"));
 				}
 				else
 				{
-					asinLine = asinLine.substring(this.packingSlipText.get(i).indexOf("ASIN:\u00A0")+7);
+					asinLine = asinLine.substring(this.packingSlipText.get(i).indexOf("ASIN:")+5);
 				}
 				
 				asinLine = asinLine.replace(" ", "");

@@ -27,12 +27,16 @@ public class CustomerInformation
 	
 	public void readPDF()
 	{
-		try
+		// A cancelled file chooser leaves no packing slip and nothing to read.
+		if(packingSlip == null)
 		{
-			PDDocument pdDoc = PDDocument.load(packingSlip);
+			return;
+		}
+		try (PDDocument pdDoc = PDDocument.load(packingSlip))
+		{
 			PDFTextStripper pdfStripper = new PDFTextStripper();
-			// Non-numeric or cancelled input throws NumberFormatException, which is not caught
-			// here.
+			// Non-numeric or cancelled input throws NumberFormatException, and nothing is read
+			// then.
 			pdfStripper.setStartPage((Integer.valueOf(JOptionPane.showInputDialog("Start on page:"))));
 			pdfStripper.setEndPage(pdfStripper.getEndPage());
 			
@@ -41,11 +45,10 @@ public class CustomerInformation
 				// Non-breaking spaces become plain spaces so later searches for " " match.
 				packingSlipText.add(line.replace("\u00a0", " "));
 			}
-			pdDoc.close();
 		}
-		catch(IOException io)
+		catch(IOException | NumberFormatException io)
 		{
-			
+			io.printStackTrace();
 		}
 	}
 	
@@ -129,12 +132,12 @@ public class CustomerInformation
 				// The ASIN ends before "Total:" when both share a line.
 				if (asinLine.contains("Total:"))
 				{
-					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00a0") + 7,
+					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5,
 							asinLine.indexOf("Total:"));
 				}
 				else
 				{
-					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00a0") + 7);
+					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5);
 				}
 				asinLine = asinLine.replace(" ", "");
 				Constants.ASINS.add(asinLine);
