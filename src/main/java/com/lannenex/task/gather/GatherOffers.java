@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
@@ -42,7 +43,11 @@ public class GatherOffers extends Task {
 		if (Constants.DRIVER.getCurrentUrl().contains("%20")) {
 			Constants.DRIVER.get(Constants.DRIVER.getCurrentUrl().replace("%20", ""));
 		}
-		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		try {
+			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		} catch (final TimeoutException e) {
+			// No new offer is listed: there is no cart button, and the customer is skipped below.
+		}
 		final List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
 		if (addToCart(carts)) {
 			// GatherShippingInformation then waits for "Added to Cart".

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
@@ -43,8 +44,12 @@ public class GatherOffers extends Task {
 			Constants.DRIVER.get(Constants.DRIVER.getCurrentUrl().replace("%20", ""));
 		}
 
-		// Searches for add to cart button
-		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		// Searches for add to cart button; with no new offer listed there is none, and the row is
+		// skipped below.
+		try {
+			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		} catch(TimeoutException e) {
+		}
 
 		List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
 
