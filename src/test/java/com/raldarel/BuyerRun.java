@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
+import com.main.ui.variables.BannedSellers;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -97,6 +99,27 @@ public final class BuyerRun {
 		assertEquals(List.of("Bob Stone", "400 Pine Ave", "Suite 9", "Portland, OR 9720", "B0LAMP0004", "Quantity: 1",
 				"--------------------------------------------"), Files.readAllLines(buyer.resolve("FailedOrders.txt")));
 		assertTrue(ToolRun.MESSAGES.contains(message), ToolRun.MESSAGES.toString());
+	}
+
+	/** Starts the stand-in with B0TEST0001's offers, each "seller:price:ships" (A5NEWSHOP's rating is no
+	 *  "positive" link), A1CHEAPMUGS banned. */
+	public static StandIn offers(String... offers) throws Exception {
+		StandIn amazon = StandIn.start();
+		amazon.rows("sellers").add(Map.of("id", "A5NEWSHOP", "name", "New Shop", "rating", "Just launched"));
+		for (String offer : offers) {
+			String[] f = offer.split(":");
+			amazon.rows("offers").add(Map.of("asin", "B0TEST0001", "seller", f[0], "price", f[1], "ships", f[2]));
+		}
+		BannedSellers.BANNED_SELLERS.add("A1CHEAPMUGS");
+		return amazon;
+	}
+
+	/** The stand-in's printed lines once there are n of them (a click returns before its page is served). */
+	public static List<String> printed(StandIn amazon, int n) throws InterruptedException {
+		for (int i = 0; i < 100 && amazon.printed().size() < n; i++) {
+			Thread.sleep(100);
+		}
+		return amazon.printed();
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -44,4 +44,21 @@ class CustomerInformationTest {
 			com.lannenex.variables.Constants.DRIVER.quit();
 		}
 	}
+
+	@Test
+	void readsTheAsinAfterOtherTextOnItsLine() throws Exception {
+		ToolRun.start(Map.of("email", "buyer@example.com", "password", "x"));
+		ToolRun.answer(BuyerRun.slip(Files.createTempFile("slip", ".pdf").toString(), List.of(List.of("Ship To:", "Fay Moss", "2 Lake Dr",
+				"Reno, NV 89501", "Quantity Product Details", "1 Kettle $3.00", "SKU: KT-1 ASIN: B0A0000004", "ORDER TOTAL: $3.00"))), "1");
+		List<List<? extends Object>> lists = List.of(Constants.FULL_NAMES, Constants.ADDRESSES, Constants.ADDRESSES2, Constants.CITIES,
+				Constants.STATES, Constants.ZIPS, Constants.QUANTITIES, Constants.ASINS);
+		try {
+			lists.forEach(List::clear);
+			new CustomerInformation().getCustomerInfo();
+			assertEquals(List.of("B0A0000004"), Constants.ASINS);
+		} finally {
+			lists.forEach(List::clear); // the other case reads the lists from empty
+			Constants.DRIVER.quit();
+		}
+	}
 }
