@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
@@ -42,25 +43,38 @@ public class GatherOffers extends Task {
 		if (Constants.DRIVER.getCurrentUrl().contains("%20")) {
 			Constants.DRIVER.get(Constants.DRIVER.getCurrentUrl().replace("%20", ""));
 		}
-		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		try {
+			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
+		} catch (final TimeoutException e) {
+			// No new offer is listed: there is no cart button, and the customer is skipped below.
+		}
 		final List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
-		final List<WebElement> sellers = Constants.DRIVER.findElements(By.partialLinkText("positive"));
-		addToCart(carts, sellers);
-		// Set even if no offer was clicked. GatherShippingInformation then waits for "Added to
-		// Cart".
-		Variables.offerFound = true;
+		if (addToCart(carts)) {
+			// GatherShippingInformation then waits for "Added to Cart".
+			Variables.offerFound = true;
+		} else {
+			// No offer left to try: this customer is skipped, as a failed order is.
+			Variables.customersCompleted++;
+			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
+			System.out.println("No offer for customer " + Variables.customersCompleted + " of "
+					+ Constants.FULL_NAMES.size());
+			System.out.println("----------------------------------------------");
+		}
 	}
 
 	/**
-	 * Seller links must line up by index with the add-to-cart buttons. Fewer links than buttons
-	 * makes get throw.
+	 * Each offer's seller is read from the rating link in that offer's own row; an offer without
+	 * one (such as Amazon's own) has no seller ID to ban. Returns false if nothing was clicked.
 	 */
-	private void addToCart(final List<WebElement> carts, final List<WebElement> sellers) {
+	private boolean addToCart(final List<WebElement> carts) {
 		for (int offer = 0; offer < carts.size(); offer++) {
-			final String seller = sellers.get(offer).getAttribute("href");
-			// Only the offer at index failedCarts is skipped. For example, with failedCarts at 2,
-			// offers 0 and 1 stay eligible.
-			if (offer != Variables.failedCarts) {
+			final List<WebElement> rating = carts.get(offer).findElements(
+					By.xpath("ancestor::div[contains(@class,'olpOffer')]//a[contains(., 'positive')]"));
+			final String seller = rating.isEmpty() ? "" : rating.get(0).getAttribute("href");
+			// Each failed cart moves the first offer tried one on. For example, with failedCarts
+			// at 1, offers 0 and 1 are passed over.
+			if (offer > Variables.failedCarts) {
 				boolean foundBannedSeller = false;
 				for (int i = 0; i < BannedSellers.BANNED_SELLERS.size(); i++) {
 					final String sellerID = BannedSellers.BANNED_SELLERS.get(i);
@@ -71,10 +85,11 @@ public class GatherOffers extends Task {
 				}
 				if (!foundBannedSeller) {
 					carts.get(offer).click();
-					return;
+					return true;
 				}
 			}
 		}
+		return false;
 	}
 
 	/**
