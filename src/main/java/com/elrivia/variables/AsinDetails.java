@@ -29,8 +29,12 @@ public class AsinDetails {
     public ArrayList<String> getBannedASINS(){
         ArrayList<String> asins = new ArrayList<>();
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(ASINFile));
+        // A cancelled chooser leaves no file, so no ASIN is banned.
+        if(ASINFile == null){
+            return asins;
+        }
+
+        try (BufferedReader reader = new BufferedReader(new FileReader(ASINFile))) {
             String asin = null;
             while((asin = reader.readLine()) != null){
                 //Extract ASIN using substring method.
@@ -40,7 +44,6 @@ public class AsinDetails {
                 }
                 asins.add(asin);
             }
-            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
