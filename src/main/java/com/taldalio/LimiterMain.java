@@ -98,7 +98,7 @@ public class LimiterMain
 
 				Constants.DRIVER.findElement(By.id("sc-quick-search-switch")).click();
 
-				for (int maximum = 0; maximum < minimumSection.size(); maximum++) {
+				for (int maximum = 0; maximum < maximumSection.size(); maximum++) {
 					if(!Variables.MAX_PRICE.get(Variables.SEARCH_TERMS_DONE).equals("0")) {
 						if (maximumSection.get(maximum).findElements(By.cssSelector("div[class*='mt-icon-field']")).size() != 0) {
 							WebElement maximumBox = maximumSection.get(maximum).findElement(By.cssSelector("div[class*='mt-icon-field']"));

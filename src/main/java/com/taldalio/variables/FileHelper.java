@@ -11,29 +11,28 @@ public class FileHelper {
 	private String path;
 
 	/**
-	 * Appends to the shared lists. If the chooser is cancelled, the null file makes FileReader
-	 * throw and only a stack trace is printed.
+	 * Appends to the shared lists. If the chooser is cancelled, nothing is read.
 	 */
 	public void extractData() {
-		try {
-			File textFile  = getFile();
-
-			BufferedReader reader = new BufferedReader(new FileReader(textFile));
+		File textFile  = getFile();
+		if (textFile == null) {
+			return;
+		}
+		try (BufferedReader reader = new BufferedReader(new FileReader(textFile))) {
 
 			String line = null;
 
 
 			// Each line is expected as "term:minPrice:maxPrice"
 			while ((line = reader.readLine()) != null){
-				// Lines of four characters or fewer are skipped. The three lists stay
-				// index-aligned: "pen:2:5" adds "pen", "2" and "5".
-				if (line.length() > 4){
+				// Lines of four characters or fewer, or without two colons, are skipped. The
+				// three lists stay index-aligned: "pen:2:5" adds "pen", "2" and "5".
+				if (line.length() > 4 && line.indexOf(":") < line.lastIndexOf(":")){
 					Variables.SEARCH_TERMS.add(line.substring(0, line.indexOf(":")));
 					Variables.MIN_PRICE.add(line.substring(line.indexOf(":") + 1, line.lastIndexOf(":")));
 					Variables.MAX_PRICE.add(line.substring(line.lastIndexOf(":") + 1));
 				}
 			}
-			reader.close();
 		}
 		catch (Throwable e1){
 			e1.printStackTrace();
