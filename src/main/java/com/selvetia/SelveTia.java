@@ -210,8 +210,10 @@ public class SelveTia {
             BufferedReader reader = new BufferedReader(new FileReader(new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/FAILED_ORDERS.txt")));
 
             String line = null;
-            while((line = reader.readLine()) != null && line.length() > 5){
-                orderIDS.add(line);
+            while((line = reader.readLine()) != null){
+                if(line.length() > 5){
+                    orderIDS.add(line);
+                }
             }
             reader.close();
 

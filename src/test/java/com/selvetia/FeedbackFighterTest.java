@@ -21,7 +21,8 @@ import standin.StandIn;
  * Job 15, from the launcher: the feedback rated 3 or less (two pages) adds its new orders at attempt
  * 1; an order whose feedback was removed is dropped; each other order gets the message file of its
  * attempt (as the folder lists them) through Contact Seller Support, one past the last message goes
- * to FAILED_ORDERS.txt, and the order list is rewritten with the attempts counted up.
+ * to FAILED_ORDERS.txt, and the order list (a blank line in it skipped) is rewritten with the
+ * attempts counted up.
  */
 class FeedbackFighterTest {
 
@@ -33,7 +34,7 @@ class FeedbackFighterTest {
 		Files.deleteIfExists(Path.of(desktop, "FAILED_ORDERS.txt"));
 		Files.write(Path.of(desktop, "SelveTia/first.txt"), List.of("Hello, this buyer's feedback ", "is about delivery."));
 		Files.write(Path.of(desktop, "SelveTia/second.txt"), List.of("Second request: the feedback ", "is a product review."));
-		String orders = ToolRun.file("orders.txt", "112-2000001-0000001:1", "112-2000002-0000002:2", "112-2000003-0000003:3");
+		String orders = ToolRun.file("orders.txt", "112-2000001-0000001:1", "", "112-2000002-0000002:2", "112-2000003-0000003:3");
 		ToolRun.answer(orders);
 		MainTool.main(new String[0]);
 		ToolRun.click("Amazon Tools", "Feedback Fighter");

@@ -60,26 +60,24 @@ public class FileHelper {
 	}
 
 	/**
-	 * Stops at the first line of five characters or fewer, so a blank line ends the list. Each
-	 * longer line needs a ':' followed by an integer, or substring/valueOf throws. Attempts are
-	 * stored in ORDER_ID_ATTEMPTS; the IDs are returned, not stored.
+	 * Skips lines of five characters or fewer, such as blank lines. Each longer line needs a
+	 * ':' followed by an integer, or substring/valueOf throws. Attempts are stored in
+	 * ORDER_ID_ATTEMPTS; the IDs are returned, not stored.
 	 */
 	public ArrayList<String> getAllOrders() {
 		Variables.ORDER_IDS.clear();
 		Variables.ORDER_ID_ATTEMPTS.clear();
 		ArrayList<String> orderIDS = new ArrayList<String>();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(textFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(textFile))) {
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if(line.length() > 5) {
 				orderIDS.add(line.substring(0, line.indexOf(":")));
 				Variables.ORDER_ID_ATTEMPTS.add(Integer.valueOf(line.substring(line.indexOf(":") + 1)));
 				} else {
-					break;
+					continue;
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -94,19 +92,20 @@ public class FileHelper {
 	}
 
 	public String getFilePath() {
-		return textFile.getAbsolutePath();
+		// Null while no file has been chosen.
+		return textFile == null ? null : textFile.getAbsolutePath();
 	}
 
 	/**
-	 * attemptNumber is 1-based into the files of the desktop SelveTia folder; listFiles
-	 * order is unspecified. Past the file count, the current order is marked failed,
-	 * ORDER_IDS_DONE advances and null is returned.
+	 * attemptNumber is 1-based into the files of the desktop SelveTia folder (none if it is
+	 * missing); listFiles order is unspecified. Past the file count, the current order is
+	 * marked failed, ORDER_IDS_DONE advances and null is returned.
 	 */
 	public String getMessage(int attemptNumber) {
 		String message = "";
 		File msgs = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/SelveTia/");
 		File[] messages = msgs.listFiles();
-		if(attemptNumber > messages.length) {
+		if(messages == null || attemptNumber > messages.length) {
 			FAILED_ORDERS.add(Variables.ORDER_IDS.get(Variables.ORDER_IDS_DONE));
 			Variables.ORDER_IDS_DONE++;
 			return null;
