@@ -18,12 +18,16 @@ public class FileHelper {
 
 	/**
 	 * Keeps only lines of at least three characters, so blank and very short lines are dropped.
-	 * Returns null if reading throws an IOException.
+	 * Returns an empty list if the chooser is cancelled or reading throws an IOException.
 	 */
 	public ArrayList<String> getData() {
+		File file = getSelectedFile();
+		if (file == null) {
+			return new ArrayList<String>();
+		}
 		try {
 			ArrayList<String> lines = new ArrayList<String>();
-			BufferedReader buffReader = new BufferedReader(new FileReader(getSelectedFile()));
+			BufferedReader buffReader = new BufferedReader(new FileReader(file));
 			String line = null;
 			while ((line = buffReader.readLine()) != null) {
 				if (line.length() >= 3) {
@@ -35,7 +39,7 @@ public class FileHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new ArrayList<String>();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -74,8 +75,12 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 			asinField.setText(helper.getFilePath());
 		} else if (src.equals(imageBrowseButton)) {
 			FileHelper helper = new FileHelper();
-			Variables.IMAGE_DIRECTORIES = helper.runDirectorySelector().getAbsolutePath();
-			imageField.setText(helper.getFilePath());
+			File directory = helper.runDirectorySelector();
+			// A cancelled chooser (null) leaves the image directory as it was.
+			if (directory != null) {
+				Variables.IMAGE_DIRECTORIES = directory.getAbsolutePath();
+				imageField.setText(helper.getFilePath());
+			}
 		}
 	}
 
