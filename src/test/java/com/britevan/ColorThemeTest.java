@@ -1,7 +1,16 @@
 package com.britevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.britevan.tasks.Task;
+import com.britevan.themes.color.tasks.EditDescriptionPage;
+import com.britevan.themes.color.tasks.EditKeywordsPage;
+import com.britevan.themes.color.tasks.EditTitlePage;
+import com.britevan.themes.color.tasks.EditVariations;
+import com.britevan.variables.Variables;
+
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -18,5 +27,24 @@ class ColorThemeTest extends VariationsRun {
 			check(i, i < 4 ? "PLW-NVY" : "PLW-GRY", "colorname", i < 4 ? "Navy" : "Gray", size, i < 4 ? "2" : "3", size, q, Integer.parseInt(q) * (i % 2 == 0 ? 5 : 6.5),
 					Stream.of((i < 4 ? "Blue Red" : "Black Green White").split(" ")).map(c -> c + "/" + c).toList());
 		}
+	}
+
+	@Test
+	void stepsPolledOnAPageWithoutTheirFieldsDoNotStart() throws Throwable {
+		onPage("", () -> {
+			for (Task step : List.of(new EditKeywordsPage(), new EditDescriptionPage(), new EditVariations())) {
+				assertFalse(step.activate(), step.getClass().getName());
+			}
+		});
+	}
+
+	@Test
+	void theDescriptionTurnsOnlyTheColorIntoTheColorCount() throws Throwable {
+		EditTitlePage.ORIGINAL_COLOR = "Gray";
+		Variables.ASIN_COLOR_COUNT = 3;
+		onPage(DESCRIPTION, () -> {
+			new EditDescriptionPage().execute();
+			assertEquals("Soft 3 COLORS TO CHOOSE FROM a  linen cover ", description());
+		});
 	}
 }

@@ -1,6 +1,12 @@
 package com.britevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.britevan.themes.sizecolor.tasks.EditDescriptionPage;
+import com.britevan.themes.sizecolor.tasks.EditTitlePage;
+import com.britevan.themes.sizecolor.tasks.EditVariations;
+import com.britevan.variables.Variables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,5 +30,16 @@ class SizeColorThemeTest extends VariationsRun {
 			check(i, i < 2 ? "PLW-NVY" : "PLW-GRY", "sizename-colorname", i < 2 ? "Navy" : "Gray", "18\"", i < 2 ? "2" : "3", null, i % 2 == 0 ? "2" : "4",
 					i % 2 == 0 ? 8 : 14, variations);
 		}
+	}
+
+	@Test
+	void theVariationsStepIsNotOnABlankPageAndTheDescriptionTurnsOnlyTheColor() throws Throwable {
+		onPage("", () -> assertFalse(new EditVariations().activate()));
+		EditTitlePage.ORIGINAL_COLOR = "Gray";
+		Variables.ASIN_COLOR_COUNT = 3;
+		onPage(DESCRIPTION, () -> {
+			new EditDescriptionPage().execute();
+			assertEquals("Soft 3 COLORS TO CHOOSE FROM a  linen cover ", description());
+		});
 	}
 }

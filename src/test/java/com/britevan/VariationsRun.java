@@ -2,6 +2,7 @@ package com.britevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.britevan.variables.Variables;
 import com.main.ui.ToolRun;
 import com.main.ui.Windows;
 
@@ -13,11 +14,18 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.function.Executable;
+import org.openqa.selenium.By;
+import org.openqa.selenium.htmlunit.HtmlUnitDriver;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
 import standin.StandIn;
 
 /** Mr Variations from the launcher on two pillow covers (image folders of two colors and three, listed in another order). */
 abstract class VariationsRun {
 
+	/** A description with a short word inside the color "Gray" and a double space, and the tab the step goes on to. */
+	static final String DESCRIPTION = "<textarea id=product_description>Soft Gray a  linen cover</textarea><a id=tang_keywords-tab>K</a><input id=platinum_keywords1>";
 	static final List<String> UPCS = IntStream.range(10, 45).mapToObj(i -> "7002003000" + i).toList();
 	static StandIn amazon;
 	static List<Map<String, String>> listings;
@@ -48,5 +56,21 @@ abstract class VariationsRun {
 		assertEquals(variations.stream().map(v -> v + "/" + price + "/1000/new, new").sorted().toList(), amazon.rows("listings").stream().filter(c -> l.get("sku")
 				.equals(c.get("parent"))).map(c -> Stream.of("variation", "color_map", "standard_price", "quantity", "condition_type").map(c::get).collect(Collectors.joining("/")))
 				.sorted().toList());
+	}
+
+	/** Runs check with html ("": a blank page) open in an HtmlUnitDriver that the tasks drive. */
+	static void onPage(String html, Executable check) throws Throwable {
+		Variables.DRIVER = new HtmlUnitDriver();
+		Variables.WAIT = new WebDriverWait(Variables.DRIVER, 5);
+		try {
+			Variables.DRIVER.get(html.isEmpty() ? "about:blank" : Path.of(ToolRun.file("page.html", html)).toUri().toString());
+			check.execute();
+		} finally {
+			Variables.DRIVER.quit();
+		}
+	}
+
+	static String description() {
+		return Variables.DRIVER.findElement(By.id("product_description")).getAttribute("value");
 	}
 }

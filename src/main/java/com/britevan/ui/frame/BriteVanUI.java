@@ -155,8 +155,6 @@ public class BriteVanUI extends JFrame implements ActionListener
                     lister.start();
                     break;
             }
-            
-            lister.start();
         }
         
         if (src.equals(theme))

@@ -4,6 +4,7 @@ import com.britevan.tasks.Task;
 import com.britevan.variables.Helper;
 import com.britevan.variables.Variables;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -13,9 +14,9 @@ public class EditDescriptionPage extends Task {
 	
 	@Override
 	public boolean activate() {
-		// findElement throws when no product_description element exists, so this returns false
-		// only when the field is present but hidden.
-		if(!Variables.DRIVER.getTitle().contains("Manage") && !Variables.DRIVER.getCurrentUrl().contains("www.amazon.com/gp/css/homepage.html") && Variables.DRIVER.findElement(By.id("product_description")).isDisplayed()){
+		// Checking size with findElements first stops findElement from throwing when
+		// product_description is absent.
+		if(!Variables.DRIVER.getTitle().contains("Manage") && !Variables.DRIVER.getCurrentUrl().contains("www.amazon.com/gp/css/homepage.html") && Variables.DRIVER.findElements(By.id("product_description")).size() >= 1 && Variables.DRIVER.findElement(By.id("product_description")).isDisplayed()){
 			return true;
 		}
 		return false;
@@ -81,9 +82,9 @@ public class EditDescriptionPage extends Task {
 			// These four words are dropped everywhere, so "TO CHOOSE FROM" only appears where the
 			// color phrase is inserted.
 			if(!word.equalsIgnoreCase("SIZES") && !word.equalsIgnoreCase("TO") && !word.equalsIgnoreCase("CHOOSE") && !word.equalsIgnoreCase("FROM")){
-				// Unlike the title, this matches a word that is a part of the color name, not
-				// equal to it.
-				if(EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(word.toLowerCase())){
+				// Unlike the title, this matches any one word of the color name, not only the whole
+				// name.
+				if(Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(word.toLowerCase())){
 					desiredDescription += Variables.ASIN_COLOR_COUNT + " COLORS TO CHOOSE FROM ";
 					previousWord = word;
 				} else if(isStringAnInt(word) && previousWord.toUpperCase().contains("SIZES:")){

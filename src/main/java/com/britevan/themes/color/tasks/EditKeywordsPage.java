@@ -13,9 +13,9 @@ public class EditKeywordsPage extends Task {
 	
 	@Override
 	public boolean activate() {
-		// findElement throws when platinum_keywords1 is missing, so this returns false only when
-		// that field is hidden.
-		if(!Variables.DRIVER.getTitle().contains("Manage") && !Variables.DRIVER.getCurrentUrl().contains("www.amazon.com/gp/css/homepage.html") && Variables.DRIVER.findElement(By.id("platinum_keywords1")).isDisplayed()){
+		// Checking size with findElements first stops findElement from throwing when
+		// platinum_keywords1 is missing.
+		if(!Variables.DRIVER.getTitle().contains("Manage") && !Variables.DRIVER.getCurrentUrl().contains("www.amazon.com/gp/css/homepage.html") && Variables.DRIVER.findElements(By.id("platinum_keywords1")).size() >= 1 && Variables.DRIVER.findElement(By.id("platinum_keywords1")).isDisplayed()){
 			return true;
 		}
 		return false;

@@ -26,8 +26,9 @@ public class EditVariations extends Task
 {
 	public boolean activate() 
 	{
-		// findElement throws when the theme dropdown is absent, as in the Size, Color theme.
-		return Variables.DRIVER.findElement(By.id("variation_theme")).isDisplayed();
+		// Checking size with findElements first stops findElement from throwing when the theme
+		// dropdown is absent.
+		return Variables.DRIVER.findElements(By.id("variation_theme")).size() >= 1 && Variables.DRIVER.findElement(By.id("variation_theme")).isDisplayed();
 	}
 
 	public void execute() 

@@ -3,6 +3,8 @@ package com.britevan.themes.sizecolor.tasks;
 import com.britevan.variables.Helper;
 import com.britevan.variables.Variables;
 
+import java.util.Arrays;
+
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
@@ -66,7 +68,7 @@ public class EditDescriptionPage extends com.britevan.themes.color.tasks.EditDes
 		String previousWord = "";
 		for(String word : descriptionBox.getText().split(" ")){
 			if(!word.equalsIgnoreCase("SIZES") && !word.equalsIgnoreCase("TO") && !word.equalsIgnoreCase("CHOOSE") && !word.equalsIgnoreCase("FROM")){
-				if(EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(word.toLowerCase())){
+				if(Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(word.toLowerCase())){
 					desiredDescription += newColor() + " ";
 				} else if(EditTitlePage.isStringAnInt(word) && previousWord.toUpperCase().contains("SIZES:")){
 					desiredDescription += EditKeywordsPage.ALL_SIZES.size() + " SIZES TO CHOOSE FROM ";

@@ -30,9 +30,9 @@ public class EditVariations extends Task
 	
 	public boolean activate() 
 	{
-		// findElement throws NoSuchElementException when the theme dropdown is absent, so this
-		// never returns false for a missing element.
-		return Variables.DRIVER.findElement(By.id("variation_theme")).isDisplayed();
+		// Checking size with findElements first stops findElement from throwing
+		// NoSuchElementException when the theme dropdown is absent.
+		return Variables.DRIVER.findElements(By.id("variation_theme")).size() >= 1 && Variables.DRIVER.findElement(By.id("variation_theme")).isDisplayed();
 	}
 
 	public void execute() 
