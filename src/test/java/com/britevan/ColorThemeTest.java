@@ -10,10 +10,12 @@ import com.britevan.themes.color.tasks.EditTitlePage;
 import com.britevan.themes.color.tasks.EditVariations;
 import com.britevan.variables.Variables;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
 
 /** Job 5: per ASIN, quantity and size (sizes first) one listing of that size, the ASIN's colors as the variations. */
 class ColorThemeTest extends VariationsRun {
@@ -46,5 +48,21 @@ class ColorThemeTest extends VariationsRun {
 			new EditDescriptionPage().execute();
 			assertEquals("Soft 3 COLORS TO CHOOSE FROM a  linen cover ", description());
 		});
+	}
+
+	@Test
+	void thePriceIsTypedToTheCent() throws Throwable {
+		Variables.ALL_SIZES = new ArrayList<>(List.of("20\":1.10"));
+		Variables.ALL_QUANTITES = new ArrayList<>(List.of("3"));
+		onPage("<input id=quantity-first-row><select id=condition_type-first-row><option value='new, new'>New</select><input id=standard_price-first-row>"
+				+ "<div id=variation-form-menu><div>" + "<div></div>".repeat(5) + "<div><table><thead><tr><tr><td><input type=checkbox></table></div></div></div>"
+				+ "<input type=button name=apply-changes>", () -> {
+					new EditVariations() {
+						{
+							inputDefaultSettings();
+						}
+					};
+					assertEquals("3.3", Variables.DRIVER.findElement(By.id("standard_price-first-row")).getAttribute("value"));
+				});
 	}
 }

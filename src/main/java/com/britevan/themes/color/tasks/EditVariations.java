@@ -145,7 +145,8 @@ public class EditVariations extends Task
 		
 		new Select(Variables.DRIVER.findElement(By.id("condition_type-first-row"))).selectByValue("new, new");
 		
-		Variables.DRIVER.findElement(By.id("standard_price-first-row")).sendKeys(String.valueOf(price()));
+		// Rounded to the cent, so 3 x 1.10 is typed as 3.3, not 3.3000000000000003.
+		Variables.DRIVER.findElement(By.id("standard_price-first-row")).sendKeys(String.valueOf(Math.round(price() * 100) / 100.0));
 		
 		Variables.DRIVER.findElement(By.xpath("//*[@id='variation-form-menu']/div/div[6]/table/thead/tr[2]/td[1]/input")).click();
 		

@@ -173,13 +173,13 @@ public class EditVariations extends Task
 		// Line format is "quantity:price"
 		String fullSizeLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
 		
-		// "10:2.5" gives quantity 10.0 and price 2.5, so the price box receives "25.0". A line
-		// without ":" makes substring throw.
+		// "10:2.5" gives quantity 10.0 and price 2.5, so the price box receives "25.0" (rounded to
+		// the cent: "3:1.1" gives "3.3"). A line without ":" makes substring throw.
 		double quantity = Double.valueOf(fullSizeLine.substring(0,fullSizeLine.indexOf(":")));
 		
 		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":")+1));
 		
-		priceBox.sendKeys(String.valueOf(quantity * price));
+		priceBox.sendKeys(String.valueOf(Math.round(quantity * price * 100) / 100.0));
 		
 		WebElement checkBox = Variables.DRIVER.findElement(By.xpath("//*[@id='variation-form-menu']/div/div[6]/table/thead/tr[2]/td[1]/input"));
 		
