@@ -2,23 +2,44 @@ package com.britevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.britevan.tasks.Task;
 import com.britevan.themes.color.tasks.EditDescriptionPage;
 import com.britevan.themes.color.tasks.EditKeywordsPage;
 import com.britevan.themes.color.tasks.EditTitlePage;
 import com.britevan.themes.color.tasks.EditVariations;
+import com.britevan.ui.components.FileSelectionPanel;
 import com.britevan.variables.Variables;
+import com.main.ui.ToolRun;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.openqa.selenium.By;
 
 /** Job 5: per ASIN, quantity and size (sizes first) one listing of that size, the ASIN's colors as the variations. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ColorThemeTest extends VariationsRun {
+
+	/** Before the run, which ends on the event thread: every Browse, its chooser cancelled. */
+	@Test
+	@Order(1)
+	void aCancelledChooserLeavesTheListsUnset() throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		FileSelectionPanel panel = new FileSelectionPanel();
+		SwingUtilities.invokeAndWait(() -> Stream.of(panel.getComponents()).filter(c -> c instanceof JButton).forEach(b -> ((JButton) b).doClick()));
+		Stream.of(Variables.ALL_ASINS, Variables.IMAGE_DIRECTORIES, Variables.ALL_SIZES, Variables.ALL_UPCS, Variables.ALL_QUANTITES).forEach(v -> assertNull(v));
+	}
 
 	@Test
 	void listsEachQuantityAndSizeWithTheColorsAsVariations() throws Exception {

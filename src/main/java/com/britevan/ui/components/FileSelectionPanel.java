@@ -113,13 +113,16 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e) 
 	{
-		// All five buttons share this listener, so the source picks the branch.
+		// All five buttons share this listener, so the source picks the branch. A cancelled chooser
+		// gives a null file, which leaves that list or folder as it was.
 		Object src = e.getSource();
 		
 		//ASIN List
 		if(src.equals(asinListButton))
 		{
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null)
+				return;
 			Variables.ALL_ASINS = fileInfo.getData();
 			asinListField.setText(fileInfo.getFile().getAbsolutePath());
 			// Image folders are created as soon as the ASIN list is loaded.
@@ -131,6 +134,8 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		{
 			// Only the image-location chooser passes true.
 			FileInformation fileInfo = new FileInformation(true);
+			if(fileInfo.getFile() == null)
+				return;
 			Variables.IMAGE_DIRECTORIES = fileInfo.getFile().getAbsolutePath();
 			// This reads the directory stored just above, so the order matters. The count is for
 			// the first ASIN, index 0.
@@ -143,6 +148,8 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		else if(src.equals(sizesListButton))
 		{
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null)
+				return;
 			Variables.ALL_SIZES = fileInfo.getData();
 			sizesListField.setText(fileInfo.getFile().getAbsolutePath());
 		}
@@ -151,6 +158,8 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		else if(src.equals(upcListButton))
 		{
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null)
+				return;
 			Variables.ALL_UPCS = fileInfo.getData();
 			// The file is kept so that used UPCs can be written out of it after each submission.
 			Variables.UPC_FILE = fileInfo.getFile();
@@ -161,6 +170,8 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		else if(src.equals(quantityListButton))
 		{
 			FileInformation fileInfo = new FileInformation(false);
+			if(fileInfo.getFile() == null)
+				return;
 			Variables.ALL_QUANTITES = fileInfo.getData();
 			quantityListField.setText(fileInfo.getFile().getAbsolutePath());
 		}
