@@ -88,8 +88,13 @@ public class InputImage extends Task {
 	}
 	
 	private void inputImage() {
+		String image = getImage();
+		// A title that names no image keeps its images; the listing is still submitted unchanged.
+		if (image == null) {
+			return;
+		}
 		WebElement imageUpload = Constants.DRIVER.findElement(By.xpath("//*[@id='Parent-ProductImage_MAIN-div']/div[2]/div[2]/div[2]/div[11]/form/input[11]"));
-		imageUpload.sendKeys(getImage());
+		imageUpload.sendKeys(image);
 		while (Constants.DRIVER.findElements(By.className("removeImageButton")).size() == 0) {
 			Constants.DRIVER.manage().timeouts().implicitlyWait(5, TimeUnit.SECONDS);
 		}
