@@ -155,6 +155,8 @@ public class BriteVanUI extends JFrame implements ActionListener
                     lister.start();
                     break;
             }
+            
+            lister.start();
         }
         
         if (src.equals(theme))
