@@ -1,14 +1,11 @@
 package com.telretra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.ToolRun;
 import com.telretra.variables.FileInformation;
 
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,14 +26,6 @@ class ScraperCompetitorTest {
 	/** A file that cannot be written is reported, not passed over as saved. */
 	@Test
 	void reportsAnUnsavedFile() throws Exception {
-		ToolRun.start(Map.of("email", "", "password", ""));
-		Files.deleteIfExists(ScraperRun.FILE);
-		Files.createDirectories(ScraperRun.FILE);
-		try {
-			new FileInformation().writeASINS();
-		} finally {
-			Files.delete(ScraperRun.FILE);
-		}
-		assertTrue(ToolRun.MESSAGES.stream().anyMatch(m -> m.startsWith("ASINs not saved")), ToolRun.MESSAGES.toString());
+		ScraperRun.reportsUnsaved(() -> new FileInformation().writeASINS());
 	}
 }

@@ -2,7 +2,6 @@ package com.telretra;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ui.ToolRun;
 import com.telretra.ui.frame.ScraperUI;
@@ -54,15 +53,7 @@ class ScraperInventoryTest {
 	/** A file that cannot be written is reported, not passed over as saved. */
 	@Test
 	void reportsAnUnsavedInventoryFile() throws Exception {
-		ToolRun.start(Map.of("email", "", "password", ""));
-		Files.deleteIfExists(ScraperRun.FILE);
-		Files.createDirectories(ScraperRun.FILE);
-		try {
-			new FileInformation().writeInventoryASINS();
-		} finally {
-			Files.delete(ScraperRun.FILE);
-		}
-		assertTrue(ToolRun.MESSAGES.stream().anyMatch(m -> m.startsWith("ASINs not saved")), ToolRun.MESSAGES.toString());
+		ScraperRun.reportsUnsaved(() -> new FileInformation().writeInventoryASINS());
 	}
 
 	/** Inventory hides the URL list's controls; switching back lays them out anew (here after a resize). */

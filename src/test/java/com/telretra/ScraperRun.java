@@ -1,5 +1,7 @@
 package com.telretra;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.main.ui.MainTool;
 import com.main.ui.ToolRun;
 import com.telretra.variables.Constants;
@@ -10,6 +12,7 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -43,6 +46,19 @@ final class ScraperRun {
 		}
 		Constants.DRIVER.quit();
 		return Files.readAllLines(FILE);
+	}
+
+	/** Runs write while Desktop/SCRAPED_ASINS.txt is a folder, and checks the failure is reported. */
+	static void reportsUnsaved(Runnable write) throws Exception {
+		ToolRun.start(Map.of("email", "", "password", ""));
+		Files.deleteIfExists(FILE);
+		Files.createDirectories(FILE);
+		try {
+			write.run();
+		} finally {
+			Files.delete(FILE);
+		}
+		assertTrue(ToolRun.MESSAGES.stream().anyMatch(m -> m.startsWith("ASINs not saved")), ToolRun.MESSAGES.toString());
 	}
 
 	private static JComboBox<?> combo() {
