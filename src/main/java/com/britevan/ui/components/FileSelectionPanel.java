@@ -122,7 +122,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		{
 			FileInformation fileInfo = new FileInformation(false);
 			if(fileInfo.getFile() == null)
+			{
 				return;
+			}
 			Variables.ALL_ASINS = fileInfo.getData();
 			asinListField.setText(fileInfo.getFile().getAbsolutePath());
 			// Image folders are created as soon as the ASIN list is loaded.
@@ -135,7 +137,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 			// Only the image-location chooser passes true.
 			FileInformation fileInfo = new FileInformation(true);
 			if(fileInfo.getFile() == null)
+			{
 				return;
+			}
 			Variables.IMAGE_DIRECTORIES = fileInfo.getFile().getAbsolutePath();
 			// This reads the directory stored just above, so the order matters. The count is for
 			// the first ASIN, index 0.
@@ -149,7 +153,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		{
 			FileInformation fileInfo = new FileInformation(false);
 			if(fileInfo.getFile() == null)
+			{
 				return;
+			}
 			Variables.ALL_SIZES = fileInfo.getData();
 			sizesListField.setText(fileInfo.getFile().getAbsolutePath());
 		}
@@ -159,7 +165,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		{
 			FileInformation fileInfo = new FileInformation(false);
 			if(fileInfo.getFile() == null)
+			{
 				return;
+			}
 			Variables.ALL_UPCS = fileInfo.getData();
 			// The file is kept so that used UPCs can be written out of it after each submission.
 			Variables.UPC_FILE = fileInfo.getFile();
@@ -171,7 +179,9 @@ public class FileSelectionPanel extends JPanel implements ActionListener
 		{
 			FileInformation fileInfo = new FileInformation(false);
 			if(fileInfo.getFile() == null)
+			{
 				return;
+			}
 			Variables.ALL_QUANTITES = fileInfo.getData();
 			quantityListField.setText(fileInfo.getFile().getAbsolutePath());
 		}
