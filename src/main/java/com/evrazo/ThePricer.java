@@ -87,7 +87,7 @@ public class ThePricer {
 			optionText = option.getText();
 			minPrice = optionText.substring(optionText.indexOf("$") + 1, optionText.indexOf("-"));
 			maxPrice = optionText.substring(optionText.indexOf("-$") + 2);
-			if (Double.valueOf(price) >= Double.valueOf(minPrice) && Double.valueOf(price) <= Double.valueOf(maxPrice)) {
+			if (price >= Double.valueOf(minPrice) && price <= Double.valueOf(maxPrice)) {
 				Select comboBox = new Select(
 						Constants.DRIVER.findElement(By.id("merchant_shipping_group_name")));
 				comboBox.selectByVisibleText("$" + minPrice + "-$" + maxPrice);
