@@ -25,8 +25,8 @@ public class Scrape extends Task {
 		// kept.
 		scrapeVariationListings();
 		System.out.println("Scraping ASINS...");
-		List<WebElement> productURLs = Constants.DRIVER.findElements(By.xpath("//li[@data-asin]"));
-		for (WebElement element : productURLs) {
+		List<WebElement> products = Constants.DRIVER.findElements(By.xpath("//li[@data-asin]"));
+		for (WebElement element : products) {
 			Variables.ALL_ASINS.add(element.getAttribute("data-asin"));
 		}
 		try {
