@@ -18,9 +18,8 @@ public class FileInformation {
 		JFileChooser fc = new JFileChooser();
 		int input = fc.showOpenDialog(null);
 		
-		// 0 is JFileChooser.APPROVE_OPTION; cancelling leaves file null, and reading then has no
-		// file to open.
-		if (input == 0) {
+		// Cancelling leaves file null, and reading then has no file to open.
+		if (input == JFileChooser.APPROVE_OPTION) {
 			return fc.getSelectedFile();
 		} else {
 			return null;
