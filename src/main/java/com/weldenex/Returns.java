@@ -50,7 +50,7 @@ public class Returns {
 					Month.valueOf(returnMonth.toUpperCase()).getMonthNumber(), Integer.valueOf(returnDay));
 			// Counts whole days from purchase to return request. Up to 45 inclusive is authorized,
 			// and anything longer is closed.
-			int days = Integer.valueOf((int) ChronoUnit.DAYS.between(purchaseDate, returnDate));
+			int days = (int) ChronoUnit.DAYS.between(purchaseDate, returnDate);
 			if (days <= 45) {
 				authorizeRequest();
 			} else if (days > 45) {
