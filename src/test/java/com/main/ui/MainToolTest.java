@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: MainTool loads the user's settings, creating the login and seller-id files on a first run.
+ * MainTool loads the user's settings, creating the login and seller-id files on a first run.
  */
 class MainToolTest {
 

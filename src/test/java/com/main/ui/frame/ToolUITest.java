@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: each launcher button that opens a window opens the tool of its name. The two buyers and
+ * Each launcher button that opens a window opens the tool of its name. The two buyers and
  * Returns start a run at once and are tried by their own tests.
  */
 class ToolUITest {

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: an uncaught exception, answered Yes at "Send Run.bat?", reaches the mail sink.
+ * An uncaught exception, answered Yes at "Send Run.bat?", reaches the mail sink.
  */
 class ExceptionHelperTest {
 
