@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 16, from the launcher: each listing of both terms (two pages each) gets the term's minimum
+ * From the launcher: each listing of both terms (two pages each) gets the term's minimum
  * and maximum; the lamps' minimum of 0 leaves their minimums as they were; variation parents and
  * other listings get none.
  */
