@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 15, from the launcher: the feedback rated 3 or less (two pages) adds its new orders at attempt
+ * From the launcher: the feedback rated 3 or less (two pages) adds its new orders at attempt
  * 1; an order whose feedback was removed is dropped; each other order gets the message file of its
  * attempt (as the folder lists them) through Contact Seller Support, one past the last message goes
  * to FAILED_ORDERS.txt, and the order list (a blank line in it skipped) is rewritten with the
