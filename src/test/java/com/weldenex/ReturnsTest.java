@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 22, from the launcher: pending returns requested 10 and exactly 45 days after purchase are
+ * From the launcher: pending returns requested 10 and exactly 45 days after purchase are
  * authorized, the one requested after 60 days is closed. The dates have one- and two-digit days,
  * and one request falls in the year after its order.
  */
