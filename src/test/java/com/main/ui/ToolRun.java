@@ -24,7 +24,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 /**
  * Runs a tool in a test as a user would: answers its dialogs, clicks its buttons, traps its
@@ -172,7 +171,7 @@ public final class ToolRun {
 			collect(pane, buttons);
 			JButton press = buttons.get(buttons.size() - 1);
 			if (pane.getWantsInput()) {
-				((JTextComponent) component(pane, JTextField.class, null)).setText(ANSWERS.poll());
+				component(pane, JTextField.class, null).setText(ANSWERS.poll());
 				press = buttons.get(0);
 			} else if (buttons.size() > 1) {
 				String label = ANSWERS.peek();
