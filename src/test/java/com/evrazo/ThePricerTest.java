@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 8, from the launcher: each term's merchant-fulfilled listings (two result pages each) get the
+ * From the launcher: each term's merchant-fulfilled listings (two result pages each) get the
  * term's price and the template bracketing it (19.99 is a top bound, 20.00 a bottom one); a term
  * finding nothing, or only Amazon-fulfilled listings, is passed over; every other listing is left
  * as it was. The run leaves the window's event thread free.

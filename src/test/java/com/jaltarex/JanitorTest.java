@@ -21,7 +21,7 @@ import org.openqa.selenium.By;
 import standin.StandIn;
 
 /**
- * Job 11, from the launcher: an ASIN listed twice loses both its rows (each confirmed in the HTML
+ * From the launcher: an ASIN listed twice loses both its rows (each confirmed in the HTML
  * dialog by the Robot's Enter); an ASIN listed once keeps its row.
  */
 class JanitorTest {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 17, from the launcher: the ASINs of both result pages of the first URL and of the second,
+ * From the launcher: the ASINs of both result pages of the first URL and of the second,
  * then the child ASINs of the second's two variation families.
  */
 class ScraperBuyerTest {

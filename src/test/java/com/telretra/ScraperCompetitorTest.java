@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
 
-/** Job 18, from the launcher: the ASINs of every result page of both URLs, no variations. */
+/** From the launcher: the ASINs of every result page of both URLs, no variations. */
 class ScraperCompetitorTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.StandIn;
 
 /**
- * Job 19, from the launcher: with 250 listings a page, a full first page and a last page of 29,
+ * From the launcher: with 250 listings a page, a full first page and a last page of 29,
  * every inventory ASIN is scraped and Desktop/SCRAPED_ASINS.txt holds each once before the tool
  * ends.
  */

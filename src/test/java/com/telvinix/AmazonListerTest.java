@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 20, from the launcher: each allowed ASIN gets an offer of quantity 5 priced at the lowest
+ * From the launcher: each allowed ASIN gets an offer of quantity 5 priced at the lowest
  * competing price plus shipping, to the cent (4.99 + 12.00, 5.49 + 17.95, free + 17.95), or 100
  * with no competitor; the banned, unknown, restricted and already listed ASINs are passed over.
  * The window answers while the ASINs are listed.

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.StandIn;
 
 /**
- * Job 21 with no terms file: every merchant-fulfilled listing (three result pages) gets the
+ * With no terms file: every merchant-fulfilled listing (three result pages) gets the
  * quantity; Amazon-fulfilled ones and the variation parent keep theirs. A cancelled quantity
  * dialog starts nothing (run first, before any dialog answerer).
  */

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 21, from the launcher: with a terms file, every merchant-fulfilled listing the terms find
+ * From the launcher: with a terms file, every merchant-fulfilled listing the terms find
  * (one page for "towel", none for "hand", two for "lamp") gets the quantity typed; every other
  * listing keeps its own. The run leaves the window's event thread free.
  */
