@@ -56,7 +56,7 @@ public class EditVariations extends Task
 			// Blue].
 			for(int size = 0; size < EditKeywordsPage.ALL_SIZES.size(); size++)
 			{
-				colors.add((String) FileInformation.getAllColors().get(color));
+				colors.add(FileInformation.getAllColors().get(color));
 			}
 		}
 		
