@@ -171,13 +171,13 @@ public class EditVariations extends Task
 		WebElement priceBox = Variables.DRIVER.findElement(By.id("standard_price-first-row"));
 		
 		// Line format is "quantity:price"
-		String fullSizeLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
+		String fullQuantityLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
 		
 		// "10:2.5" gives quantity 10.0 and price 2.5, so the price box receives "25.0" (rounded to
 		// the cent: "3:1.1" gives "3.3"). A line without ":" makes substring throw.
-		double quantity = Double.valueOf(fullSizeLine.substring(0,fullSizeLine.indexOf(":")));
+		double quantity = Double.valueOf(fullQuantityLine.substring(0,fullQuantityLine.indexOf(":")));
 		
-		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":")+1));
+		double price = Double.valueOf(fullQuantityLine.substring(fullQuantityLine.indexOf(":")+1));
 		
 		priceBox.sendKeys(String.valueOf(Math.round(quantity * price * 100) / 100.0));
 		
