@@ -47,10 +47,10 @@ public class FileHelper {
 	 * leaves filePath unchanged when the dialog is not approved.
 	 */
 	private File getSelectedFile() {
-		JFileChooser selectedFile = new JFileChooser();
-		if (selectedFile.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
-			filePath = selectedFile.getSelectedFile().getAbsolutePath();
-			return selectedFile.getSelectedFile();
+		JFileChooser chooser = new JFileChooser();
+		if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+			filePath = chooser.getSelectedFile().getAbsolutePath();
+			return chooser.getSelectedFile();
 		}
 		return null;
 	}
@@ -60,12 +60,12 @@ public class FileHelper {
 	 * cancel.
 	 */
 	public File runDirectorySelector() {
-		JFileChooser selectedFile = new JFileChooser();
-		selectedFile.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		int check = selectedFile.showOpenDialog(null);
+		JFileChooser chooser = new JFileChooser();
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		int check = chooser.showOpenDialog(null);
 		if (check == JFileChooser.APPROVE_OPTION) {
-			filePath = selectedFile.getSelectedFile().getAbsolutePath();
-			return selectedFile.getSelectedFile();
+			filePath = chooser.getSelectedFile().getAbsolutePath();
+			return chooser.getSelectedFile();
 		}
 		return null;
 	}
