@@ -16,7 +16,7 @@ import javax.swing.JFileChooser;
 public class FileInformation {
 
 	private File file;
-	public static String ASIN_DIRECTORY;
+	public static String ASIN_FILE;
 	
 	public FileInformation(boolean isDirectorySought) {
 		// file is null when the dialog is cancelled.
@@ -138,7 +138,7 @@ public class FileInformation {
 	public void writeASINFile() {
 		
 		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ASIN_DIRECTORY)));
+			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ASIN_FILE)));
 			
 			for(String asin : Variables.ALL_ASINS) {
 				writer.write(asin);

@@ -128,7 +128,7 @@ public class FileSelectionPanel extends JPanel implements ActionListener {
 			
 			asinListField.setText(fileInfo.getFile().getAbsolutePath());
 			// Kept so writeASINFile can later overwrite this same list file.
-			FileInformation.ASIN_DIRECTORY = fileInfo.getFile().getAbsolutePath();
+			FileInformation.ASIN_FILE = fileInfo.getFile().getAbsolutePath();
 			
 			fileInfo.createImageFolders();
 			
