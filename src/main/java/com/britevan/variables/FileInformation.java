@@ -74,10 +74,10 @@ public class FileInformation
         for (File imageFile : asinFolders[Variables.LISTINGS_COMPLETED].listFiles())
         {
             // this gets the color minus the extension
-            String colorName = imageFile.getName();
+            String fileName = imageFile.getName();
             // The name up to its first dot becomes the color, so "Navy Blue.jpg" gives "Navy
             // Blue"; a name with no dot makes substring throw.
-            allColors.add( imageFile.getName().substring( 0, colorName.indexOf(".") ) );
+            allColors.add( imageFile.getName().substring( 0, fileName.indexOf(".") ) );
         }
         
         return allColors;
