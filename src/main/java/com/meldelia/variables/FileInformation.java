@@ -73,9 +73,9 @@ public class FileInformation {
 			}
 			for(File image : asinFolder.listFiles()) {
 				
-				String colorName = image.getName();
+				String fileName = image.getName();
 				
-				allColors.add(image.getName().substring(0, colorName.indexOf(".")));
+				allColors.add(image.getName().substring(0, fileName.indexOf(".")));
 			}
 		}
 		
