@@ -77,8 +77,8 @@ public class EditPricePage extends Task {
 					optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-$") + 2);
 
-			if (Double.valueOf(price) >= Double.valueOf(minPrice)
-					&& Double.valueOf(price) <= Double.valueOf(maxPrice)) {
+			if (price >= Double.valueOf(minPrice)
+					&& price <= Double.valueOf(maxPrice)) {
 
 				Select comboBox = new Select(Variables.DRIVER.findElement(By
 						.id("merchant_shipping_group_name")));
