@@ -23,7 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.StandIn;
 
 /**
- * Job 4, from the launcher: three parent ASINs (and a blank line, dropped), two variations each; each
+ * From the launcher: three parent ASINs (and a blank line, dropped), two variations each; each
  * variation gets the image of the folder's subfolder whose name is in its title, one naming no image
  * keeps its own.
  */

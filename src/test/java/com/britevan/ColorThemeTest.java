@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.openqa.selenium.By;
 
-/** Job 5: per ASIN, quantity and size (sizes first) one listing of that size, the ASIN's colors as the variations. */
+/** Per ASIN, quantity and size (sizes first) one listing of that size, the ASIN's colors as the variations. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ColorThemeTest extends VariationsRun {
 

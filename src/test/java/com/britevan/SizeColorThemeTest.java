@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: per ASIN and quantity one listing, its colors times the copied listing's sizes as the variations. */
+/** Per ASIN and quantity one listing, its colors times the copied listing's sizes as the variations. */
 class SizeColorThemeTest extends VariationsRun {
 
 	@Test

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: per ASIN, color and quantity (quantities first) one listing of that color, the copied listing's sizes as the variations. */
+/** Per ASIN, color and quantity (quantities first) one listing of that color, the copied listing's sizes as the variations. */
 class SizeThemeTest extends VariationsRun {
 
 	@Test

@@ -34,7 +34,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 import standin.StandIn;
 
 /**
- * Job 14: two ASINs (folders of two colors and one, listed in another order), two sizes, two quantities,
+ * Two ASINs (folders of two colors and one, listed in another order), two sizes, two quantities,
  * UPCs the first of which conflicts: a copy per color, size and quantity; unused UPCs kept; the count shown.
  */
 class ListerSrTest {
