@@ -9,7 +9,7 @@ import org.openqa.selenium.support.ui.ExpectedConditions;
 public class RemoveItem {
 	
 	public void clearCart() {
-		Constants.DRIVER.get("http://www.amazon.com/gp/cart/view.html/ref=gno_cart");
+		Constants.DRIVER.get(Constants.CART_LINK);
 
    		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("proceedToCheckout")));
 

@@ -25,7 +25,7 @@ public class GatherShippingInformation extends Task {
 	@Override
 	public void execute() {
 		// Opens the cart and checks the shipping info
-		Constants.DRIVER.get("http://www.amazon.com/gp/cart/view.html/ref=gno_cart");
+		Constants.DRIVER.get(Constants.CART_LINK);
 
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("proceedToCheckout")));
 		
