@@ -13,7 +13,7 @@ public class RemoveItem {
 	 * item with a Delete button.
 	 */
 	public void clearCart() {
-		Constants.DRIVER.get("http://www.amazon.com/gp/cart/view.html/ref=gno_cart");
+		Constants.DRIVER.get(Constants.CART_LINK);
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("proceedToCheckout")));
 		final WebElement delete = Constants.DRIVER.findElement(By.xpath("//input[@value='Delete']"));
 		delete.click();

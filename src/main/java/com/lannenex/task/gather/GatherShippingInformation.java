@@ -24,7 +24,7 @@ public class GatherShippingInformation extends Task {
 
 	@Override
 	public void execute() {
-		Constants.DRIVER.get("http://www.amazon.com/gp/cart/view.html/ref=gno_cart");
+		Constants.DRIVER.get(Constants.CART_LINK);
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("proceedToCheckout")));
 		if (Constants.DRIVER.getPageSource().contains("Shipped from")) {
 			final WebElement proceed = Constants.DRIVER.findElement(By.name("proceedToCheckout"));
