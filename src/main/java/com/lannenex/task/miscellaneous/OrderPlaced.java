@@ -21,7 +21,7 @@ public class OrderPlaced extends Task {
 	public void execute() {
 		System.out.println(Constants.FULL_NAMES.get(Variables.customersCompleted));
 		Variables.quantityCompleted++;
-		if (Constants.QUANTITIES.get(Variables.customersCompleted).intValue() == Variables.quantityCompleted) {
+		if (Constants.QUANTITIES.get(Variables.customersCompleted) == Variables.quantityCompleted) {
 			Variables.customersCompleted++;
 			Variables.quantityCompleted = 0;
 			Variables.failedCarts = -1;
