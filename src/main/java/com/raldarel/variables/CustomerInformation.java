@@ -37,7 +37,7 @@ public class CustomerInformation
 			PDFTextStripper pdfStripper = new PDFTextStripper();
 			// Non-numeric or cancelled input throws NumberFormatException, and nothing is read
 			// then.
-			pdfStripper.setStartPage((Integer.valueOf(JOptionPane.showInputDialog("Start on page:"))));
+			pdfStripper.setStartPage(Integer.valueOf(JOptionPane.showInputDialog("Start on page:")));
 			pdfStripper.setEndPage(pdfStripper.getEndPage());
 			
 			for(String line : pdfStripper.getText(pdDoc).split("\n"))
