@@ -11,21 +11,21 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class FileInformation {
 	
-	private File packingSlip;
-	private ArrayList<String> packingSlipText = new ArrayList<String>();
+	private File trackingFile;
+	private ArrayList<String> customerOrders = new ArrayList<String>();
 	
 	/**
 	 * Returns the stored list itself, so a second call appends further entries to it. A cancelled
 	 * chooser leaves it as it is.
 	 */
 	public ArrayList<String> getCustomerOrders() {
-		selectPackingSlip();
-		if (packingSlip == null) {
-			return packingSlipText;
+		selectTrackingFile();
+		if (trackingFile == null) {
+			return customerOrders;
 		}
 		ArrayList<String> invalidLines = new ArrayList<String>();
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader(packingSlip));
+			BufferedReader reader = new BufferedReader(new FileReader(trackingFile));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				invalidLines.add(line);
@@ -36,17 +36,17 @@ public class FileInformation {
 		for (int i = 0; i + 1 < invalidLines.size(); i = i + 2) {
 			// Lines i and i+1 are joined with no separator; a last line without its pair is
 			// dropped. Soft hyphens (U+00AD) become ASCII '-'.
-			packingSlipText.add(invalidLines.get(i).replace("\u00ad", "-") + invalidLines.get(i + 1).replace("\u00ad", "-"));
+			customerOrders.add(invalidLines.get(i).replace("\u00ad", "-") + invalidLines.get(i + 1).replace("\u00ad", "-"));
 		}
-		return packingSlipText;
+		return customerOrders;
 	}
 	
-	private void selectPackingSlip() {
+	private void selectTrackingFile() {
 		JFileChooser chooser = new JFileChooser();
 		chooser.setFileFilter(new FileNameExtensionFilter("Text Files", "txt"));
 		int returnValue = chooser.showOpenDialog(null);
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
-		    packingSlip = chooser.getSelectedFile();
+		    trackingFile = chooser.getSelectedFile();
 		}
 	}
 	
