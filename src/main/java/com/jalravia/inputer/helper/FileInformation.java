@@ -23,20 +23,20 @@ public class FileInformation {
 		if (trackingFile == null) {
 			return customerOrders;
 		}
-		ArrayList<String> invalidLines = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(trackingFile));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				invalidLines.add(line);
+				lines.add(line);
 			}
 			reader.close();
 		} catch (IOException e) { e.printStackTrace(); }
 		// Each entry spans two lines in the file
-		for (int i = 0; i + 1 < invalidLines.size(); i = i + 2) {
+		for (int i = 0; i + 1 < lines.size(); i = i + 2) {
 			// Lines i and i+1 are joined with no separator; a last line without its pair is
 			// dropped. Soft hyphens (U+00AD) become ASCII '-'.
-			customerOrders.add(invalidLines.get(i).replace("\u00ad", "-") + invalidLines.get(i + 1).replace("\u00ad", "-"));
+			customerOrders.add(lines.get(i).replace("\u00ad", "-") + lines.get(i + 1).replace("\u00ad", "-"));
 		}
 		return customerOrders;
 	}
