@@ -23,7 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.StandIn;
 
-/** Job 13 (Amazon Buyer 2): as job 12, on the same slip and stand-in pages. The run, which ends the
+/** As AmazonBuyerTest, on the same slip and stand-in pages. The run, which ends the
  *  browser, goes last. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AmazonBuyer2Test {

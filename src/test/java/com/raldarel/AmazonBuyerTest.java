@@ -23,7 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.StandIn;
 
 /**
- * Job 12 (Amazon Buyer), from the launcher on the check slip: each unit is ordered to its address
+ * From the launcher on the check slip: each unit is ordered to its address
  * from an allowed seller, past the banned seller and the offer that does not ship, under the changed
  * ASIN; the rejected address lands in FailedOrders.txt and the run goes on to its message. The
  * offer choice on B0TEST0001's listing first; the run, which ends the browser, goes last.

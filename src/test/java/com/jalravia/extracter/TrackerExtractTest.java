@@ -24,7 +24,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.StandIn;
 
 /**
- * Job 9, from the launcher: each packing-slip customer's order is looked up in the buyer's order
+ * From the launcher: each packing-slip customer's order is looked up in the buyer's order
  * history (HtmlUnit, no JavaScript); a shipped one gives its tracking number, an unshipped one and
  * a name with no order give their "null - ..." lines, in slip order.
  */

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Job 10, from the launcher: each "orderId:tracking" entry, split over two lines, is joined and its
+ * From the launcher: each "orderId:tracking" entry, split over two lines, is joined and its
  * order's shipment gets the number; an entry holding "null" is skipped.
  */
 class TrackerInputTest {
