@@ -77,7 +77,7 @@ public class FileInformation
             String fileName = imageFile.getName();
             // The name up to its first dot becomes the color, so "Navy Blue.jpg" gives "Navy
             // Blue"; a name with no dot makes substring throw.
-            allColors.add( imageFile.getName().substring( 0, fileName.indexOf(".") ) );
+            allColors.add( fileName.substring( 0, fileName.indexOf(".") ) );
         }
         
         return allColors;

@@ -75,7 +75,7 @@ public class FileInformation {
 				
 				String fileName = image.getName();
 				
-				allColors.add(image.getName().substring(0, fileName.indexOf(".")));
+				allColors.add(fileName.substring(0, fileName.indexOf(".")));
 			}
 		}
 		
