@@ -26,7 +26,8 @@ import standin.StandIn;
  * From the launcher: each term's merchant-fulfilled listings (two result pages each) get the
  * term's price and the template bracketing it (19.99 is a top bound, 20.00 a bottom one); a term
  * finding nothing, or only Amazon-fulfilled listings, is passed over; every other listing is left
- * as it was. The run leaves the window's event thread free.
+ * as it was. The run leaves the window's event thread free; a Start pressed before Browse runs
+ * nothing and leaves Start to be pressed again.
  */
 class ThePricerTest {
 
@@ -39,6 +40,7 @@ class ThePricerTest {
 		ToolRun.answer(ToolRun.file("terms.txt", "mug:19.99", "vase:5.00", "hand:5.00", "lamp:20.00"));
 		MainTool.main(new String[0]);
 		ToolRun.click("Amazon Tools", "The Pricer");
+		ToolRun.click("The Pricer", "Start"); // no terms yet: nothing runs, and Start is taken again
 		ToolRun.click("The Pricer", "Browse");
 		ToolRun.click("The Pricer", "Start");
 		FutureTask<Void> free = new FutureTask<>(() -> null); // the event thread stays free during the run

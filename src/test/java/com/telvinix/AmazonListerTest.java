@@ -27,7 +27,7 @@ import standin.StandIn;
  * From the launcher: each allowed ASIN gets an offer of quantity 5 priced at the lowest
  * competing price plus shipping, to the cent (4.99 + 12.00, 5.49 + 17.95, free + 17.95), or 100
  * with no competitor; the banned, unknown, restricted and already listed ASINs are passed over.
- * The window answers while the ASINs are listed.
+ * The window answers while the ASINs are listed, and Start is taken again once they are done.
  */
 class AmazonListerTest {
 
@@ -64,6 +64,11 @@ class AmazonListerTest {
 			}
 			Thread.sleep(200);
 		}
+		JButton start = (JButton) ((JFrame) lister).getContentPane().getComponent(6);
+		for (int i = 0; !start.isEnabled() && i < 50; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(start.isEnabled(), "Start was not taken again after the run");
 		Constants.DRIVER.quit();
 
 		assertEquals(List.of("OFFER asin=B0CAT00001 price=16.99 quantity=5 condition=New",

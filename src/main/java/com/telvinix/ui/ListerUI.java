@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -103,7 +104,8 @@ public class ListerUI extends JFrame implements ActionListener{
 		Object src = e.getSource();
 		
 		// QUANTITY holds the raw dialog text; a cancelled dialog starts nothing. The lister runs on
-		// its own thread so the window stays responsive, and Start is not taken twice.
+		// its own thread so the window stays responsive, and Start is not taken again until it has
+		// ended.
 		if(src.equals(startButton)){
 			Variables.QUANTITY = JOptionPane.showInputDialog("Insert Quantity");
 			if(Variables.QUANTITY == null){
@@ -111,7 +113,13 @@ public class ListerUI extends JFrame implements ActionListener{
 			}
 			AmazonLister lister = new AmazonLister();
 			startButton.setEnabled(false);
-			new Thread(lister::startProgram).start();
+			new Thread(() -> {
+				try {
+					lister.startProgram();
+				} finally {
+					SwingUtilities.invokeLater(() -> startButton.setEnabled(true));
+				}
+			}).start();
 		}
 		
 		// Every Browse click opens a new file chooser through the AsinDetails constructor, so the

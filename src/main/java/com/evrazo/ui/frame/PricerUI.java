@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Window that picks the input file and starts a pricing run when Start is pressed.
@@ -56,9 +57,15 @@ public class PricerUI extends JFrame implements ActionListener {
         if (src.equals(startButton)) {
             ThePricer pricer = new ThePricer();
             // The run is long; it goes off the event thread so the window stays responsive, and
-            // Start is not taken twice.
+            // Start is not taken again until the run has ended.
             startButton.setEnabled(false);
-            new Thread(() -> pricer.start()).start();
+            new Thread(() -> {
+                try {
+                    pricer.start();
+                } finally {
+                    SwingUtilities.invokeLater(() -> startButton.setEnabled(true));
+                }
+            }).start();
         }
     }
 }
